@@ -28,6 +28,7 @@ import com.evreza.kjb.db.DatabaseManager;
 import com.evreza.kjb.entity.Account;
 import com.evreza.kjb.entity.AccountEntity;
 import com.evreza.kjb.entity.MainIconEntity;
+import com.evreza.kjb.service.ShopService;
 import com.evreza.kjb.ui.base.BaseActivity;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -121,7 +122,7 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Package-visible so EditAccountCallback can run it again after a re-login. Once both fields
-     * pass their checks it only shows a prompt and sends nothing.
+     * pass their checks it sends the edit to the server.
      */
     final void Publish() {
         String accountId = edit_accountname.getText().toString().trim();
@@ -136,7 +137,11 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        ToastUtils.show(ctx, "请输入粉丝数");
+        showProgressHUD("正在提交……");
+        isupdate = true;
+        new ShopService().edit_account(accountEntity.getId(), account_typeid, accountId, prices,
+                accountEntity.getFans_count() + "", edit_desc.getText().toString().trim(),
+                live_auth, is_auth, account.getId(), new EditAccountCallback(this, ctx));
     }
 
 

@@ -155,13 +155,13 @@ public class SpreadAppActivity extends BaseActivity implements View.OnClickListe
                 share.ShowShare2Dialog();
                 // Anchors the popup to the view with id main; the layout must contain it or
                 // findViewById returns null.
-                share.showAtLocation(getActivity().findViewById(R.id.main),
+                share.showAtLocation((View) getActivity().findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_sharelink:
                 share = new ShareUtil(getActivity());
                 share.ShowShareDialog();
-                share.showAtLocation(getActivity().findViewById(R.id.main),
+                share.showAtLocation((View) getActivity().findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_withdraw:

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.evreza.kjb.R;
+import com.evreza.kjb.dialog.IcPropmtDialog;
 import com.evreza.kjb.ui.LoginActivity;
 
 /**

@@ -62,27 +62,27 @@ public class BaseService {
         return "";
     }
 
-    public void postMeth(List<HashMap<String, String>> params, String url, StringCallback strcall) {
+    public void postMeth(List<Map<String, Object>> params, String url, StringCallback strcall) {
         OkHttpUtils.getInstance();
         PostStringBuilder psb = OkHttpUtils.postString();
         boolean hasTime = false;
-        for (HashMap<String, String> map : params) {
+        for (Map<String, Object> map : params) {
             if (map.get("name").equals("timestamp")) {
                 hasTime = true;
             }
         }
-        HashMap<String, String> map1 = new HashMap<>();
+        Map<String, Object> map1 = new HashMap<>();
         map1.put("name", "channel");
         map1.put("val", "android");
         params.add(map1);
         if (!hasTime) {
-            HashMap<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("name", "timestamp");
             map.put("val", getTimestamp());
             params.add(map);
         }
         String content = "";
-        for (HashMap<String, String> map : params) {
+        for (Map<String, Object> map : params) {
             content += (map.get("name") + "=" + map.get("val") + "&");
         }
         content = content.substring(0, content.length() - 1);

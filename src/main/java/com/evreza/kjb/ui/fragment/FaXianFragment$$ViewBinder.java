@@ -9,7 +9,7 @@ import com.evreza.kjb.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
+public class FaXianFragment$$ViewBinder<T extends FaXianFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -50,10 +50,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Use the {@link HomeFragment#newInstance} factory method to
+ * Use the {@link FaXianFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class HomeFragment extends BaseFragment {
+public class FaXianFragment extends BaseFragment {
     /**
      * Argument keys written by newInstance and read back in onCreate.
      */
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
     GridView gridDiscover;
     private List<IndexEntity> indexList;
 
-    public HomeFragment() {
+    public FaXianFragment() {
         // Required empty public constructor
     }
 
@@ -96,10 +96,10 @@ public class HomeFragment extends BaseFragment {
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment HomeFragment.
+     * @return A new instance of fragment FaXianFragment.
      */
-    public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
+    public static FaXianFragment newInstance(String param1, String param2) {
+        FaXianFragment fragment = new FaXianFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

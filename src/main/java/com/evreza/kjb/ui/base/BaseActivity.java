@@ -1,0 +1,7 @@
+package com.evreza.kjb.ui.base;
+
+/**
+ * Second name of NewBaseActivity, under which most screens extend it.
+ */
+public abstract class BaseActivity extends NewBaseActivity {
+}
