@@ -471,8 +471,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     fTransaction.show(dbFragment);
                 }
             }
-            // onClick starts and commits its own transaction. The one opened above is left
-            // uncommitted, but the hides in it are repeated inside onClick.
+            fTransaction.commit();
+            // onClick starts and commits its own transaction for the type tab.
             if (Contast.TYPE.equals(intent.getAction())) {
                 onClick(txt_type);
             }

@@ -1,5 +1,6 @@
 package com.evreza.kjb.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -181,6 +182,15 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
      * Page 1 is reset before the request, but the page counter is advanced even if the request
      * fails or returns nothing, so later pages can be skipped.
      */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // MyAccountAdapter opens EditAccountActivity with request 1; RESULT_OK means it saved.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            getData(0);
+        }
+    }
+
     private void getData(final int state) {
         // The footer text is reset here because an empty page sets it to the no-data message.
         loadMoreButton.setText("加载更多");
