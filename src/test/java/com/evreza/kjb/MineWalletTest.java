@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evreza.kjb.dialog.IcPropmtDialog;
 import com.evreza.kjb.entity.RecordEntity;
 import com.evreza.kjb.ui.BindAccountActivity;
 import com.evreza.kjb.ui.BzjActivity;
@@ -158,7 +159,7 @@ public class MineWalletTest {
         WithDrawActivity w = open(mine(U1), R.id.rl_withdraw, WithDrawActivity.class);
         type(w, R.id.edit_money, "100");
         click(w, R.id.btn_pay);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IcPropmtDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Intent intent = shadowOf(w).getNextStartedActivity();
         assertEquals(BindAccountActivity.class.getName(), intent.getComponent().getClassName());

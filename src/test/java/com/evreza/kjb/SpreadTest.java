@@ -13,7 +13,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,8 +77,8 @@ public class SpreadTest {
         assertEquals("佣金预估收入：30.00元", text(a, R.id.tv_yg));
         assertEquals("实际收入：30.00元", text(a, R.id.tv_comssion));
         ImageView qr = a.findViewById(R.id.iv_wximg);
-        Drawable placeholder = qr.getDrawable();
-        waitFor(() -> qr.getDrawable() != placeholder); // the QR picture from the server
+        // the placeholder is a resource BitmapDrawable; Glide shows the server's QR picture in its own
+        waitFor(() -> qr.getDrawable() != null && !(qr.getDrawable() instanceof BitmapDrawable));
 
         click(a, R.id.btn_copy);
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);

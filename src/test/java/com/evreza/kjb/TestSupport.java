@@ -58,6 +58,14 @@ public final class TestSupport {
         fail("condition not reached");
     }
 
+    /** Lets replies already on their way arrive (screens also refresh on their own). */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
     /** Waits until the latest toast shows the given text. */
     public static void waitForToast(final String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

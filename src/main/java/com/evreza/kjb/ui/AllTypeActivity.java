@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a grid of categories. Rows cached in the local database are shown first, then replaced by
- * the server copy. A tap opens NewTwoClassActivity with the tapped entry.
+ * the server copy. A tap opens TwoClassActivity, the screen of one top type, with the tapped entry.
  */
 public class AllTypeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -66,7 +66,7 @@ public class AllTypeActivity extends BaseActivity implements View.OnClickListene
             gridDiscover.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    startActivity(new Intent(getActivity(),NewTwoClassActivity.class).putExtra("typeid",list.get(i)));
+                    startActivity(new Intent(getActivity(),TwoClassActivity.class).putExtra("typeid",list.get(i)));
                 }
             });
         }
@@ -165,7 +165,7 @@ public class AllTypeActivity extends BaseActivity implements View.OnClickListene
                             gridDiscover.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                    startActivity(new Intent(getActivity(),NewTwoClassActivity.class).putExtra("typeid",list.get(i)));
+                                    startActivity(new Intent(getActivity(),TwoClassActivity.class).putExtra("typeid",list.get(i)));
                                 }
                             });
                         }else{

@@ -76,6 +76,7 @@ public class LoginJobsTest {
         assertFalse(TestSupport.shown(main.findViewById(R.id.llToLogin)));
 
         // a second user's login replaces the row; a new LiteOrm on the same file reads it back
+        TestSupport.settle();
         TestSupport.login("13800000002", "123456");
         TestSupport.setUp();
         assertEquals(1, DatabaseManager.getInstance().getQueryAll(Account.class).size());
