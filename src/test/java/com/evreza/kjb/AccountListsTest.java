@@ -48,7 +48,7 @@ public class AccountListsTest {
     /** Shows the list's footer and ends the scroll there, as a user's swipe does. */
     static void scrollToEnd(ListView lv, Object screen) {
         lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ((AbsListView.OnScrollListener) screen).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

@@ -193,6 +193,7 @@ public class CategoryScreensTest {
         View top = a.findViewById(R.id.top_list), second = a.findViewById(R.id.second_list);
         waitFor(() -> texts(second).contains("美妆测评"));
         assertEquals("[美妆, 旅行]", texts(top).toString());
+        TestSupport.settle(); // the screen reloads once after its first load
         tap(top, "旅行");
         waitFor(() -> texts(second).contains("旅行攻略"));
         tap(second, "旅行攻略");
@@ -212,6 +213,7 @@ public class CategoryScreensTest {
         waitFor(() -> texts(second).contains("千粉微信B"));
         assertEquals("[个人微信, 企业微信]", texts(top).toString());
         assertTrue(texts(second).containsAll(List.of("千粉号", "万粉号", "千粉微信A")));
+        TestSupport.settle();
         tap(top, "企业微信");
         waitFor(() -> texts(second).contains("认证企业微信"));
         tap(second, "认证企业微信");

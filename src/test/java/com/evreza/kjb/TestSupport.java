@@ -16,6 +16,7 @@ import com.evreza.kjb.ui.LoginActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,10 +47,13 @@ public final class TestSupport {
         ((List<?>) stack.get(AppManager.getAppManager())).clear();
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (server replies arrive on other threads),
+     * a frame at a time, so that views lay out what they were given.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.call()) {
                 return;
             }
@@ -93,7 +97,7 @@ public final class TestSupport {
         type(login, R.id.edit_username, name);
         type(login, R.id.edit_pwd, password);
         click(login, R.id.btn_login);
-        waitFor(() -> DatabaseManager.getInstance().getQueryAll(Account.class).size() == 1);
+        waitFor(() -> account() != null && name.equals(account().getName()));
         return DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
     }
 
