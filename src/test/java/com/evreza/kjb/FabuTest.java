@@ -10,23 +10,25 @@ import static com.evreza.kjb.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.evreza.kjb.dialog.IcPropmtDialog;
 import com.evreza.kjb.entity.AccountEntity;
 import com.evreza.kjb.entity.MainIconEntity;
 import com.evreza.kjb.ui.EditAccountActivity;
 import com.evreza.kjb.ui.FabuActivity;
+import com.evreza.kjb.ui.FabuTypeActivity;
+import com.evreza.kjb.ui.MainActivity;
 import com.evreza.kjb.ui.MyAccountListActivity;
-import com.evreza.kjb.ui.fragment.FabuFragment;
 
 import java.time.Duration;
 
@@ -34,27 +36,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 25: publish a listing, see it in My accounts, edit it, delete it. */
+/** Job 25: from Mine's "发布账号" row, publish a listing, see it in My accounts, edit it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class FabuTest {
+
+    /** Mine's "发布账号" row opens the publish flow's first screen, the grid of top types. */
+    static GridView openTypes() throws Exception {
+        MainActivity main = TestSupport.start(MainActivity.class);
+        click(main, R.id.txt_me);
+        shadowOf(Looper.getMainLooper()).idle();
+        FabuTypeActivity host = next(main, R.id.rl_publishaccount, FabuTypeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        GridView grid = host.findViewById(R.id.gridDiscover);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10); // first page of top types
+        return grid;
+    }
 
     @Test
     public void publishEditDelete() throws Exception {
         TestSupport.setUp();
+        GridView out = openTypes();
+        Activity host = (Activity) out.getContext();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // MainActivity's permission request
+        }
+        out.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IcPropmtDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
         TestSupport.login("13800000001", "123456");
-        // nothing in the app hosts FabuFragment
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, FabuFragment.newInstance()).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        GridView grid = host.findViewById(R.id.gridDiscover);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10); // first page of top types
+        GridView grid = openTypes();
         grid.performItemClick(null, 0, 0);
-        Intent i = shadowOf(host).getNextStartedActivity();
+        Intent i = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
         assertEquals("微信号", ((MainIconEntity) i.getSerializableExtra("typeid")).getAccount_name());
 
         FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class, i).setup().get();

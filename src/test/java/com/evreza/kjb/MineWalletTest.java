@@ -106,6 +106,9 @@ public class MineWalletTest {
         type(r, R.id.edit_money, "");
         assertFalse(pay.isEnabled());
         type(r, R.id.edit_money, "50");
+        // the pay list's only row, Alipay: the order goes the Alipay way and the PayTask stand-in answers unpaid
+        ListView rows = r.findViewById(R.id.lv_paytype);
+        rows.performItemClick(null, 0, 0);
         pay.performClick();
         waitForToast("支付失败");
         List<StubServer.Rec> recs = StubServer.user(U1).recs;

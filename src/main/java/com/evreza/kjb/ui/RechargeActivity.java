@@ -71,8 +71,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private IWXAPI api;
 
     /**
-     * Pay type, taken from the list position. Position 1 goes through Alipay and 0 through WeChat;
-     * any other value gets a server reply but starts no payment.
+     * Pay type code: 1 goes through Alipay (the list's only row) and 0 through WeChat; any other
+     * value gets a server reply but starts no payment.
      */
     int paytype=1;
 
@@ -131,8 +131,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 adapter.setSelect(i);
-                // The list position itself is used as the pay type code sent to the server.
-                paytype=i;
+                // Row i stands for pay code i+1, so the Alipay row (position 0) sends 1.
+                paytype=i+1;
             }
         });
 

@@ -24,6 +24,7 @@ import com.evreza.kjb.ui.BindAccountActivity;
 import com.evreza.kjb.ui.BuyOrderActivity;
 import com.evreza.kjb.ui.BzjActivity;
 import com.evreza.kjb.ui.DelSelfActivity;
+import com.evreza.kjb.ui.FabuTypeActivity;
 import com.evreza.kjb.ui.LoginActivity;
 import com.evreza.kjb.ui.MyInfoActivity;
 import com.evreza.kjb.ui.MyTradeActivity;
@@ -252,6 +253,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 startActivityForResult(new Intent(getActivity(),MyInfoActivity.class),1);
                 break;
             case R.id.rl_publishaccount:
+                startActivity(new Intent(getActivity(),FabuTypeActivity.class));
                 break;
             case R.id.rl_mytrade:
                     if(account == null){
