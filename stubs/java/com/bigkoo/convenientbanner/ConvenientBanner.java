@@ -129,6 +129,10 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    public void stopTurning() {
+        handler.removeCallbacks(turning);
+    }
+
     private void showIndicator(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             ((ImageView) indicator.getChildAt(i)).setImageResource(indicatorIds[i == position ? 1 : 0]);

@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /** Jobs 6 and 7: the market lists and the account list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListsTest {
@@ -70,6 +72,13 @@ public class AccountListsTest {
             final ListView lv = (ListView) f.getView().findViewById(R.id.lv_list);
             waitFor(() -> lv.getAdapter().getCount() == 11); // ten rows and the load-more footer
             assertEquals(markets[m][1] + "01", row(lv, 0).getAccount_name());
+            if (m == 0) {
+                // a next page that fails is asked for again
+                StubServer.stop();
+                scrollToEnd(lv, f);
+                TestSupport.waitForToast("服务器连接异常");
+                StubServer.start();
+            }
             scrollToEnd(lv, f);
             String last = markets[m][1] + markets[m][2];
             waitFor(() -> last.equals(row(lv, lv.getCount() - 2).getAccount_name()));
@@ -91,6 +100,8 @@ public class AccountListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         ListView lv = (ListView) a.findViewById(R.id.lv_list);
         waitFor(() -> lv.getCount() == 11);
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/accountList_new")); // no reload after it
         assertEquals("探店", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("探店达人01", row(lv, 0).getAccount_name());
         scrollToEnd(lv, a);

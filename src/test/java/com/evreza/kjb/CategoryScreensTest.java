@@ -31,6 +31,7 @@ import com.evreza.kjb.ui.TwoClassActivity;
 import com.evreza.kjb.ui.TypeActivity;
 import com.evreza.kjb.ui.fragment.NewTypeFragment;
 import com.evreza.kjb.ui.fragment.TypeFragment;
+import com.evreza.kjb.util.SharedPreferencesUtils;
 import com.evreza.kjb.util.Util;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import stubserver.StubServer;
 
 /** Jobs 4 and 8: the type tab and the category screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +151,15 @@ public class CategoryScreensTest {
         grid = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.gv_paytype);
         tapItem(grid, 0);
         waitFor(() -> texts(tabs).toString().equals("[个人微信, 企业微信]") && texts(pager).contains("千粉微信A"));
+
+        // a stored menu of two top types starts on the last one
+        SharedPreferencesUtils.setParam(main, "parentList",
+                "{\"data\":[{\"id\":1,\"account_name\":\"微信号\"},{\"id\":2,\"account_name\":\"QQ号\"}]}");
+        MainActivity two = TestSupport.start(MainActivity.class);
+        two.findViewById(R.id.txt_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View twoTabs = two.findViewById(R.id.main_pager_tabs);
+        waitFor(() -> texts(twoTabs).toString().equals("[QQ靓号]"));
     }
 
     @Test
@@ -157,6 +171,8 @@ public class CategoryScreensTest {
         NewTwoClassActivity a = TestSupport.start(NewTwoClassActivity.class, new Intent().putExtra("typeid", hot));
         View list = a.findViewById(R.id.second_list);
         waitFor(() -> texts(list).contains("AABB靓号二"));
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/allData_new")); // no reload after the first load
         assertTrue(texts(list).containsAll(List.of("AABB", "ABAB", "ABAB靓号")));
         tap(list, "ABAB靓号");
         assertEquals(24, ((AccountEntity) next(a, ShopInfoActivity.class).getSerializableExtra("shopinfo")).getId());
@@ -168,12 +184,16 @@ public class CategoryScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         GridView grid = (GridView) all.findViewById(R.id.gridDiscover);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/typelist?"));
         tapItem(grid, 0);
         Intent open = next(all, TwoClassActivity.class);
         assertEquals("微信号", ((MainIconEntity) open.getSerializableExtra("typeid")).getAccount_name());
         TwoClassActivity wx = TestSupport.start(TwoClassActivity.class, open);
         View top = wx.findViewById(R.id.top_list);
         waitFor(() -> texts(top).toString().equals("[个人微信, 企业微信]"));
+        TestSupport.settle();
+        assertEquals(2, StubServer.hits("/interface/allData_new"));
     }
 
     @Test
@@ -193,7 +213,8 @@ public class CategoryScreensTest {
         View top = a.findViewById(R.id.top_list), second = a.findViewById(R.id.second_list);
         waitFor(() -> texts(second).contains("美妆测评"));
         assertEquals("[美妆, 旅行]", texts(top).toString());
-        TestSupport.settle(); // the screen reloads once after its first load
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/allData_new"));
         tap(top, "旅行");
         waitFor(() -> texts(second).contains("旅行攻略"));
         tap(second, "旅行攻略");
@@ -203,17 +224,27 @@ public class CategoryScreensTest {
         assertEquals(10, list.getIntExtra("parent_id", 0));
         assertEquals(109, list.getIntExtra("oneclass_id", 0));
         assertEquals(1012, ((TypeEntity) list.getSerializableExtra("twoclass_id")).getId());
+
+        // a pull reloads the server's top types, all of them, shown from the tenth on
+        ((PtrFrameLayout) types.findViewById(R.id.store_house_ptr_frame)).autoRefresh(true);
+        waitFor(() -> texts(lv).toString().equals("[小红书号, B站号, 头条号]"));
     }
 
     @Test
     public void typeFragmentShowsFirstTopType() throws Exception {
+        // the menu can't be had at first; a pull asks for it again
+        StubServer.stop();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TypeFragment.newInstance()).commitNow();
+        TestSupport.waitForToast("服务器连接异常");
+        StubServer.start();
+        ((PtrFrameLayout) host.findViewById(R.id.store_house_ptr_frame)).autoRefresh(true);
         View top = host.findViewById(R.id.top_list), second = host.findViewById(R.id.second_list);
         waitFor(() -> texts(second).contains("千粉微信B"));
         assertEquals("[个人微信, 企业微信]", texts(top).toString());
         assertTrue(texts(second).containsAll(List.of("千粉号", "万粉号", "千粉微信A")));
         TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/allData_new"));
         tap(top, "企业微信");
         waitFor(() -> texts(second).contains("认证企业微信"));
         tap(second, "认证企业微信");

@@ -61,6 +61,8 @@ public class FabuTest {
     public void publishEditDelete() throws Exception {
         TestSupport.setUp();
         GridView out = openTypes();
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/typelist?")); // no reload after the first load
         Activity host = (Activity) out.getContext();
         while (shadowOf(host).getNextStartedActivity() != null) {
             // MainActivity's permission request
@@ -102,6 +104,8 @@ public class FabuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView lv = mine.findViewById(R.id.lv_list);
         waitFor(() -> lv.getAdapter().getCount() == 2); // the listing and the footer
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/myAccountList"));
         AccountEntity listed = (AccountEntity) lv.getItemAtPosition(0);
         assertEquals("企业号甲", listed.getAccount_name());
         assertEquals("企业微信", listed.getTypename());

@@ -83,6 +83,17 @@ public class HomeTest {
         AccountEntity a = (AccountEntity) shop.getSerializableExtra("shopinfo");
         assertEquals(2, a.getId());
         assertEquals("探店达人02", a.getAccount_name());
+
+        // with no banners, a refresh leaves just the accounts' floor
+        StubServer.banners.clear();
+        PtrFrameLayout frame = (PtrFrameLayout) root.findViewById(R.id.store_house_ptr_frame);
+        TestSupport.waitFor(() -> {
+            frame.autoRefresh(); // starts once the last refresh has closed
+            return frame.isRefreshing();
+        });
+        TestSupport.waitFor(() -> !frame.isRefreshing());
+        assertEquals(3, StubServer.hits("/interface/index_data"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -115,5 +126,14 @@ public class HomeTest {
         row.findViewById(R.id.tv_more).performClick();
         assertEquals(NewTypeFragment.class, MainTabsTest.shownFragment(main));
         assertTrue(main.findViewById(R.id.txt_type).isSelected());
+
+        // with the server away, the header with the stored banners still shows
+        StubServer.stop();
+        MainActivity offline = TestSupport.start(MainActivity.class);
+        TestSupport.click(offline, R.id.txt_faxian);
+        View off = view(offline, FaXianFragment.class);
+        TestSupport.waitFor(() -> off.findViewById(R.id.gridDiscover).isShown());
+        assertEquals(3, pages(off.findViewById(R.id.convenientBanner)));
+        StubServer.start();
     }
 }

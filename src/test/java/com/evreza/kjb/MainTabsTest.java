@@ -110,12 +110,18 @@ public class MainTabsTest {
     @Test
     public void tabsAgreementBroadcastsAndBack() throws Exception {
         MainActivity main = TestSupport.start(MainActivity.class);
-        // first run: the guide, then the agreement, stored only once ticked
+        // first run: the guide, then the agreement; cancelled, it shows again on the next start
         Dialog guide = ShadowDialog.getLatestDialog();
         guide(guide).setCurrentItem(4);
         assertFalse(guide.isShowing());
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        assertNotSame(guide, cancelled);
+        cancelled.findViewById(R.id.btn_cancle).performClick();
+        assertFalse(cancelled.isShowing());
+        main = TestSupport.start(MainActivity.class);
+        // stored only once ticked
         Dialog agree = ShadowDialog.getLatestDialog();
-        assertNotSame(guide, agree);
+        assertNotSame(cancelled, agree);
         agree.findViewById(R.id.btn_ok).performClick();
         assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
         assertTrue(agree.isShowing());
@@ -148,6 +154,12 @@ public class MainTabsTest {
             main.sendBroadcast(new Intent(actions[i]));
             assertEquals(actions[i], shown[i], shownFragment(main));
             assertTrue(main.findViewById(tabs[i]).isSelected());
+        }
+        // tapped, the ykj, pm and db tabs show the same fragments
+        for (int i = 0; i < 3; i++) {
+            TestSupport.click(main, R.id.txt_home);
+            TestSupport.click(main, tabs[i]);
+            assertEquals(actions[i], shown[i], shownFragment(main));
         }
 
         // BACK: a toast first, the second press within 3 s finishes

@@ -10,29 +10,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evreza.kjb.dialog.IcPropmtDialog;
+import com.evreza.kjb.entity.MainIconEntity;
 import com.evreza.kjb.entity.RecordEntity;
 import com.evreza.kjb.ui.BindAccountActivity;
+import com.evreza.kjb.ui.BindEmailActivity;
+import com.evreza.kjb.ui.BuyOrderActivity;
 import com.evreza.kjb.ui.BzjActivity;
+import com.evreza.kjb.ui.FabuActivity;
 import com.evreza.kjb.ui.MainActivity;
 import com.evreza.kjb.ui.MyTradeActivity;
 import com.evreza.kjb.ui.RechargeActivity;
 import com.evreza.kjb.ui.WithDrawActivity;
+import com.evreza.kjb.ui.YongJinDetailListActivity;
+import com.evreza.kjb.ui.YongJinWithDrawActivity;
+import com.evreza.kjb.ui.YongJinWithDrawRecordActivity;
 import com.evreza.kjb.ui.fragment.MineFragment;
 import com.evreza.kjb.ui.fragment.lazyfragment.LazyFragment;
 
 import java.time.Duration;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +55,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 17 to 20 and 22: Mine's money rows (recharge, deposit, Alipay account, withdraw, trades). */
+/**
+ * Jobs 17 to 20 and 22: Mine's money rows (recharge, deposit, Alipay account, withdraw, trades);
+ * and the account screens without a stored Account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
     static final String U1 = "13800000001";
@@ -63,7 +78,7 @@ public class MineWalletTest {
         return main;
     }
 
-    static View mineView(MainActivity main) {
+    public static View mineView(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView();
@@ -187,11 +202,67 @@ public class MineWalletTest {
         assertEquals("提现记录", tabTitle(t, 1));
         final ListView recharges = page(t, 0);
         waitFor(() -> recharges.getAdapter().getCount() == 2); // one record and the footer
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/userrecord")); // no reload after the first load
         RecordEntity r = (RecordEntity) recharges.getAdapter().getItem(0);
         assertEquals("余额充值", r.getTitle());
         assertEquals("1000.00", r.getMoney());
         final ListView withdrawals = page(t, 1);
         waitFor(() -> withdrawals.getAdapter().getCount() == 2);
         assertEquals("100.00", ((RecordEntity) withdrawals.getAdapter().getItem(0)).getMoney());
+
+        // restored from saved state (the process was gone), a tab still knows its records' kind
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(t, saved);
+        MyTradeActivity again = Robolectric.buildActivity(MyTradeActivity.class, t.getIntent()).setup(saved).get();
+        final ListView restored = page(again, 1);
+        waitFor(() -> restored.getAdapter().getCount() == 2);
+        assertEquals("100.00", ((RecordEntity) restored.getAdapter().getItem(0)).getMoney());
+    }
+
+    /** The not-logged-in prompt is showing; it is closed for the next check. */
+    static void assertLoginPrompt(String screen) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(screen, d instanceof IcPropmtDialog && d.isShowing());
+        assertEquals("您当前未登陆，该功能需要登陆后方可操作！", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
+        d.dismiss();
+    }
+
+    @Test
+    public void accountScreensAskToLogInWithoutAStoredAccount() throws Exception {
+        for (Class<? extends Activity> c : List.of(RechargeActivity.class, WithDrawActivity.class,
+                BindAccountActivity.class, YongJinWithDrawActivity.class)) {
+            Activity a = TestSupport.start(c);
+            type(a, R.id.edit_money, "10");
+            click(a, R.id.btn_pay);
+            assertLoginPrompt(c.getSimpleName());
+        }
+        BindEmailActivity b = TestSupport.start(BindEmailActivity.class);
+        type(b, R.id.edit_email, "a@example.com");
+        type(b, R.id.edit_code, "123456");
+        click(b, R.id.btn_register);
+        assertLoginPrompt("BindEmailActivity");
+
+        MainIconEntity wx = new MainIconEntity();
+        wx.setId(1);
+        FabuActivity f = TestSupport.start(FabuActivity.class, new Intent().putExtra("typeid", wx));
+        type(f, R.id.edit_accountname, "企业号乙");
+        type(f, R.id.edit_price, "100");
+        type(f, R.id.edit_desc, "认证企业");
+        ((CheckBox) f.findViewById(R.id.cbx_protocol)).setChecked(true);
+        click(f, R.id.btn_publish);
+        assertLoginPrompt("FabuActivity");
+
+        // the lists offer it on their first load
+        for (Class<? extends Activity> c : List.of(YongJinDetailListActivity.class, YongJinWithDrawRecordActivity.class)) {
+            TestSupport.start(c);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertLoginPrompt(c.getSimpleName());
+        }
+        for (Class<? extends Activity> c : List.of(MyTradeActivity.class, BuyOrderActivity.class)) {
+            page(TestSupport.start(c), 0);
+            assertLoginPrompt(c.getSimpleName());
+        }
+        assertEquals(0, StubServer.hits("/"));
     }
 }

@@ -121,6 +121,8 @@ public class ShopBuyTest {
         }
         final ListView all = MineWalletTest.page(orders, 0);
         waitFor(() -> all.getAdapter().getCount() == 3); // two orders and the footer
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/userorder")); // no reload after the first load
         final ListView going = MineWalletTest.page(orders, 1);
         waitFor(() -> going.getAdapter().getCount() == 2);
         OrderEntity o = (OrderEntity) going.getAdapter().getItem(0);

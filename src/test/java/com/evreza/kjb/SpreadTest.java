@@ -20,7 +20,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evreza.kjb.db.DatabaseManager;
 import com.evreza.kjb.dialog.IcPropmtDialog;
+import com.evreza.kjb.entity.Account;
 import com.evreza.kjb.entity.YongJinDetailEntity;
 import com.evreza.kjb.entity.RecordEntity;
 import com.evreza.kjb.ui.*;
@@ -108,6 +110,11 @@ public class SpreadTest {
         click(a, R.id.btn_save);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片"));
         assertEquals(a.getString(R.string.save_picture_success), ShadowToast.getTextOfLatestToast());
+
+        // with the stored Account gone meanwhile, the link sheet still opens (its link has no code)
+        DatabaseManager.getInstance().delete(Account.class);
+        click(a, R.id.btn_sharelink);
+        assertTrue(popup().isShowing());
     }
 
     @Test
@@ -118,6 +125,8 @@ public class SpreadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView lv = detail.findViewById(R.id.list_news);
         waitFor(() -> lv.getAdapter().getCount() == 2); // one entry and the footer
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/commissionList")); // no reload after the first load
         assertEquals("邀请用户13800000002购买账号", ((YongJinDetailEntity) lv.getItemAtPosition(0)).getAction());
 
         YongJinWithDrawActivity w = next(a, R.id.btn_withdraw, YongJinWithDrawActivity.class);
@@ -143,6 +152,8 @@ public class SpreadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView rl = rec.findViewById(R.id.list_news);
         waitFor(() -> rl.getAdapter().getCount() == 2);
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/withdraw_List"));
         assertEquals(10f, Float.parseFloat(((RecordEntity) rl.getItemAtPosition(0)).getMoney()), 0.001);
 
         // back from the withdrawal reloads the figures

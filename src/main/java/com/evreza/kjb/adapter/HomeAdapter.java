@@ -98,9 +98,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             @Override
                             public void OnItemClick(AccountEntity entity, int position) {
                                 if (onItemClickListener != null) {
-                                    // The position handed out is one less than the inner adapter's
-                                    // position, e.g. inner 1 becomes 0.
-                                    onItemClickListener.OnItemClick(entity, position - 1);
+                                    onItemClickListener.OnItemClick(entity, position);
                                 }
                             }
                         });

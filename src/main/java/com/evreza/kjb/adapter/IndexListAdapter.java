@@ -64,8 +64,7 @@ public class IndexListAdapter extends BaseAdapter {
         final IndexEntity fusionProInfo = fusionProInfos.get(position);
         if (fusionProInfo != null) {
             holder.tv_title.setText(fusionProInfo.getTitle());
-            // An empty or null inner list keeps the previous adapter on a recycled row, so old
-            // items may still show.
+            // An empty or null inner list clears the adapter a recycled row may still hold.
             if (fusionProInfo.getData() != null && fusionProInfo.getData().size() > 0) {
                 IndexSubListAdapter adapter = new IndexSubListAdapter(ctx, fusionProInfo.getData());
                 holder.lv_sublist.setAdapter(adapter);
@@ -77,6 +76,9 @@ public class IndexListAdapter extends BaseAdapter {
                         ctx.startActivity(new Intent(ctx, ShopInfoActivity.class).putExtra("shopinfo", (Serializable) fusionProInfo.getData().get(position)));
                     }
                 });
+            } else {
+                holder.lv_sublist.setAdapter(null);
+                holder.lv_sublist.setOnItemClickListener(null);
             }
             // The "more" button sends a broadcast chosen by section type 0, 1 or 2; other types do
             // nothing.

@@ -82,8 +82,8 @@ public class ManageAdapter extends BaseAdapter {
                 }
             });
 
-            // A new TypeSecondAdapter is made on every bind. The nested list is only touched when
-            // the sublist is non-null and non-empty.
+            // A new TypeSecondAdapter is made on every bind; a null or empty sublist clears the
+            // nested list a recycled row may still hold.
             if (fusionProInfo.getSublist() != null && fusionProInfo.getSublist().size() > 0) {
                 TypeSecondAdapter adapter = new TypeSecondAdapter(ctx, fusionProInfo.getSublist());
                 holder.gv_manage.setAdapter(adapter);
@@ -96,6 +96,9 @@ public class ManageAdapter extends BaseAdapter {
                             onIconClickListener.OnIconClick(fusionProInfo.getSublist().get(p), p, position);
                     }
                 });
+            } else {
+                holder.gv_manage.setAdapter(null);
+                holder.gv_manage.setOnItemClickListener(null);
             }
         }
         return convertView;

@@ -84,6 +84,7 @@ public class MyAccountAdapter extends BaseAdapter {
             // checkstatus 0 and 2 allow deletion and 1 hides the delete button. For 2 the
             // rejection reason follows the label. Any other value hides the status text and still
             // allows deletion.
+            holder.tv_check.setVisibility(View.VISIBLE);
             if (fusionProInfo.getCheckstatus() == 0 ){
                 holder.tv_check.setText("未审核");
                 holder.iv_del.setVisibility(View.VISIBLE);

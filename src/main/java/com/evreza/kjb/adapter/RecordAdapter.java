@@ -1,6 +1,7 @@
 package com.evreza.kjb.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import butterknife.ButterKnife;
 import com.evreza.kjb.R;
 import com.evreza.kjb.entity.RecordEntity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -103,10 +105,10 @@ public class RecordAdapter extends BaseAdapter {
                         break;
                 }
                 holder.tv_orderstatus.setText(orderstatus);
-                // Amount received is money minus fee, parsed as floats, e.g. "100" and "2" show
-                // "-¥到帐金额：98.0". A non-numeric or null value throws here, and float rounding can
-                // show extra decimals.
-                holder.tv_title.setText("-¥到帐金额："+(Float.parseFloat(entity.getMoney())-Float.parseFloat(entity.getCouter_fee()))+"");
+                // Amount received is money minus fee in exact decimals, e.g. "100.00" and "2.50"
+                // show "-¥到帐金额：97.50"; a missing fee counts as 0.
+                String fee = TextUtils.isEmpty(entity.getCouter_fee()) ? "0" : entity.getCouter_fee();
+                holder.tv_title.setText("-¥到帐金额："+new BigDecimal(entity.getMoney()).subtract(new BigDecimal(fee)).toPlainString());
                 holder.tv_desc.setText("手续费："+entity.getCouter_fee());
                 holder.tv_addtime.setText(entity.getAdd_date());
             }

@@ -55,8 +55,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
                 }
             }
         });
-        // A category with a null or empty sublist leaves the holder's old list and grid untouched,
-        // so a recycled row can keep showing another category's accounts.
+        // A category with a null or empty sublist empties the holder's list, which a recycled row
+        // may still hold from another category.
         if(mList.get(position).getSublist()!=null&&mList.get(position).getSublist().size()>0){
             // The nested adapter holds this same list object, so it is refilled in place rather
             // than replaced.
@@ -75,9 +75,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
                     @Override
                     public void OnItemClick(AccountEntity mAccountEntity, int position1) {
                         if(onItemClickListener!=null){
-                            // The index passed on is one less than the position in the inner grid,
-                            // so the first account arrives as -1.
-                            onItemClickListener.OnItemClick(mAccountEntity,position1-1);
+                            onItemClickListener.OnItemClick(mAccountEntity,position1);
                         }
                     }
                 });
@@ -86,6 +84,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
                 holder.mRvAdapter.notifyDataSetChanged();
             }
 
+        }else if(holder.mRvAdapter!=null){
+            holder.list.clear();
+            holder.mRvAdapter.notifyDataSetChanged();
         }
 
 

@@ -41,7 +41,7 @@ public class RegisterService extends BaseService {
     public void ChangePwd(String origpwd, String password, int user_id, ICStringCallback callback) {
         OkHttpUtils
                 .getInstance()
-                .get()
+                .post()
                 .url(getNewBaseUrl() + "/changePwd")
                 .addParams("user_id", user_id + "")
                 .addParams("origpwd", origpwd)
@@ -56,7 +56,7 @@ public class RegisterService extends BaseService {
     public void ResetPwd(String email, String yzm, String password, ICStringCallback callback) {
         OkHttpUtils
                 .getInstance()
-                .get()
+                .post()
                 .url(getNewBaseUrl() + "/resetPwd")
                 .addParams("email", email + "")
                 .addParams("yzm", yzm)
@@ -86,7 +86,7 @@ public class RegisterService extends BaseService {
     public void delSelf(String userid, String password, ICStringCallback callback) {
         OkHttpUtils
                 .getInstance()
-                .get()
+                .post()
                 .url(getNewBaseUrl() + "/delSelf")
                 .addParams("userid", userid + "")
                 .addParams("password", password)

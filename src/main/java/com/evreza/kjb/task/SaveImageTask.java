@@ -78,9 +78,12 @@ public class SaveImageTask extends AsyncTask<String, Void, String> {
             String fileName = "shop_" + System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // 其次把文件插入到系统图库
             MediaStore.Images.Media.insertImage(ctx.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);

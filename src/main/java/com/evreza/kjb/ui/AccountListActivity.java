@@ -255,6 +255,8 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (offset != 0) currentPage--;
                 AccountListActivity.this.closeProgressHUD();
             }
 
@@ -267,11 +269,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAfter() {
                 super.onAfter();
-                // For first-page loads, the refresh header is shown and then closed again. Every
-                // call ends with refreshComplete.
-                if (offset == 0) {
-                    mPtrFrame.autoRefresh(true);
-                }
+                // Every call ends with refreshComplete, which closes a pulled refresh header.
                 mPtrFrame.refreshComplete();
             }
 
@@ -286,8 +284,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
                     if (object.getInt("code") == 0) {
                         JSONArray array = object.getJSONArray("data");
                         // An empty page hides the list only when it is page 1. A later empty page
-                        // just marks the footer as having no more data. currentPage has already
-                        // been advanced by then.
+                        // marks the footer as having no more data and sets currentPage back.
                         if (array.length() > 0) {
                             // Old rows are cleared only on a first-page load, so later pages
                             // append.
@@ -310,6 +307,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
                                 mPtrFrame.setVisibility(View.GONE);
                             }
                             loadMoreButton.setText(getResources().getString(R.string.nodata));
+                            if (offset != 0) currentPage--;
                         }
                     } else {
                         // When the server code is non-zero, the list is cleared and the empty view
@@ -322,6 +320,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
                         }
                         adapter.notifyDataSetChanged();
                         loadMoreButton.setText(getResources().getString(R.string.nodata));
+                        if (offset != 0) currentPage--;
                     }
                 } catch (JSONException e) {
                     ToastUtils.show(ctx, ctx.getResources().getString(R.string.dataerr));

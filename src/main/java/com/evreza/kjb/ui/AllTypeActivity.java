@@ -128,7 +128,6 @@ public class AllTypeActivity extends BaseActivity implements View.OnClickListene
             public void onAfter() {
                 super.onAfter();
                 mPtrFrame.refreshComplete();
-                mPtrFrame.autoRefresh(true);
             }
 
             @Override

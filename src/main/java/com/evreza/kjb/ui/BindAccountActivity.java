@@ -16,6 +16,7 @@ import com.evreza.kjb.entity.Account;
 import com.evreza.kjb.service.PayService;
 import com.evreza.kjb.service.base.ICStringCallback;
 import com.evreza.kjb.ui.base.BaseActivity;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -103,6 +104,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show(ctx,"请输入提现金额");
             return;
         }
+        if (account == null) {
+            DialogUtils.NoLoginDialog(ctx, null);
+            return;
+        }
         showProgressHUD("正在提交……");
         PayService service = new PayService();
         service.bindzfb(money, account.getId(), new ICStringCallback(ctx) {
@@ -133,9 +138,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                         AppManager.getAppManager().finishActivity(BindAccountActivity.this);
                     }
                 } catch (Exception e) {
-                    // A malformed reply is only logged and the screen stays open.
+                    // A malformed reply is logged and shown, and the screen stays open.
                     closeProgressHUD();
                     LogUtils.i(e.getMessage());
+                    ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }
         });

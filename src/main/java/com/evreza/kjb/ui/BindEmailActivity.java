@@ -16,6 +16,7 @@ import com.evreza.kjb.service.RegisterService;
 import com.evreza.kjb.service.SmsService;
 import com.evreza.kjb.service.base.ICStringCallback;
 import com.evreza.kjb.ui.base.BaseActivity;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -47,7 +48,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void init() {
-        // With no stored Account, account stays null and Post would fail on account.getId().
+        // With no stored Account, account stays null and Post asks to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
             account = DatabaseManager.getInstance().getQueryAll(Account.class)
                     .get(0);
@@ -87,6 +88,10 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.show(this, "请输入验证码");
             return;
         }
+        if (account == null) {
+            DialogUtils.NoLoginDialog(ctx, null);
+            return;
+        }
 
         RegisterService service = new RegisterService();
         showProgressHUD("正在提交，请稍等……");
@@ -117,16 +122,15 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                         // the stored email follows what the server accepted.
                         account.setEmail(username);
                         DatabaseManager.getInstance().update(account);
-                        AppManager.getAppManager().finishActivity(BindEmailActivity.this);
-                        // The result is set after finishActivity is called; it still reaches the
-                        // caller because the activity has not yet finished when this runs.
+                        // The result is set before finishActivity, as finish sends it on.
                         setResult(RESULT_OK);
+                        AppManager.getAppManager().finishActivity(BindEmailActivity.this);
                     }else {
                         ToastUtils.show(ctx, j.getString("msg"));
                     }
 
                 } catch (Exception e) {
-
+                    ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }
         });
@@ -137,6 +141,13 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
      * parsed.
      */
     private TimeCount time;
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on touching this screen's button after it is gone.
+        if (time != null) time.cancel();
+        super.onDestroy();
+    }
 
     private void getCode() {
         String mobile = edit_email.getText().toString().trim();
@@ -159,9 +170,9 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                     JSONObject j = new JSONObject(str);
                     ToastUtils.show(ctx, j.getString("msg"));
                 } catch (Exception e) {
-                    // An unparsable reply stops the countdown, but the button stays disabled
-                    // because onFinish is not called on cancel.
+                    // An unparsable reply stops the countdown and frees the button again.
                     time.cancel();
+                    time.onFinish();
                     ToastUtils.show(ctx,
                             getString(R.string.dataerr));
                 }

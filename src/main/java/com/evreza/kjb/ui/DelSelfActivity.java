@@ -113,6 +113,7 @@ public class DelSelfActivity extends BaseActivity {
                         ToastUtils.show(DelSelfActivity.this.ctx, jo.getString("msg"));
                     }
                 } catch (Exception e) {
+                    ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }
         });

@@ -45,13 +45,11 @@ class EditAccountCallback extends ICStringCallback {
             JSONObject jo = new JSONObject(response);
             ToastUtils.show(activity.ctx, jo.getString("msg"));
             if (jo.getInt("code") == 0) {
-                // On success the activity is finished before the result is set; setResult still
-                // takes effect because the result is delivered only when the activity is
-                // destroyed.
-                AppManager.getAppManager().finishActivity(activity);
+                // The result is set before the activity finishes, as finish sends it on.
                 if (activity.isupdate) {
                     activity.setResult(Activity.RESULT_OK);
                 }
+                AppManager.getAppManager().finishActivity(activity);
             }
         } catch (Exception e) {
             // On a JSON parse failure, only the error is logged; the screen stays open.

@@ -29,6 +29,7 @@ import com.evreza.kjb.entity.MainIconEntity;
 import com.evreza.kjb.service.ShopService;
 import com.evreza.kjb.service.base.ICStringCallback;
 import com.evreza.kjb.ui.base.BaseActivity;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -79,7 +80,7 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener{
         mainIconEntity= (MainIconEntity) getIntent().getSerializableExtra("typeid");
         account_typeid=mainIconEntity.getId();
         // Takes the first stored Account, if any; when none is stored, account stays null and
-        // Publish fails at account.getId().
+        // Publish asks to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
             account=DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
@@ -129,6 +130,10 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener{
 
         if (!cbx_protocol.isChecked()){
             ToastUtils.show(ctx,"请勾选用户协议");
+            return;
+        }
+        if (account == null) {
+            DialogUtils.NoLoginDialog(ctx, null);
             return;
         }
         showProgressHUD("正在提交……");

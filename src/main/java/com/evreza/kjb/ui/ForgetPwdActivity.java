@@ -127,12 +127,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     // shows the server's msg.
                     if (obj.getInt("code") == 0) {
                         ToastUtils.show(ctx, obj.getString("msg"));
-                        AppManager.getAppManager().finishActivity(ForgetPwdActivity.this);
                         ForgetPwdActivity.this.setResult(RESULT_OK);
+                        AppManager.getAppManager().finishActivity(ForgetPwdActivity.this);
                     } else {
                         ToastUtils.show(ctx, obj.getString("msg"));
                     }
                 } catch (Exception e) {
+                    ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }
         });
@@ -179,6 +180,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.show(ctx, obj.getString("msg"));
                 } catch (Exception e) {
                     time.cancel();
+                    time.onFinish();
                     ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }
@@ -186,6 +188,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private TimeCount time;
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on touching this screen's button after it is gone.
+        if (time != null) time.cancel();
+        super.onDestroy();
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -55,7 +55,7 @@ import java.util.TimerTask;
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     //定义一个计数器，记录用户点击BACK按钮的次数
-    private int keyBackClickCount = 0;
+    private volatile int keyBackClickCount = 0;
     /**
      * Window in milliseconds between the two BACK presses that close the activity; 3000 means the
      * second press must come within 3 seconds.
@@ -137,12 +137,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         * */
     public void tyroNavagating() {
         // The "isVisit" flag is written before the dialog is shown, so the guide appears only on
-        // the first run, even if that run is cut short.
+        // the first run, even if that run is cut short; later runs go straight to the agreement
+        // until it is accepted.
         SharedPreferences prefs =
                 getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean isVisit = prefs.getBoolean("isVisit", false);
         // 判断程序是否第一次运行
         if (isVisit) {
+            goHome();
             return;
         } else {
 
@@ -397,6 +399,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     fTransaction.show(meFragment);
                 }
                 break;
+            // The ykj, pm and db tabs go through the same broadcasts as the home page's "more".
+            case R.id.txt_ykj:
+                sendBroadcast(new Intent(Contast.YKJINFO));
+                break;
+            case R.id.txt_pm:
+                sendBroadcast(new Intent(Contast.PMINFO));
+                break;
+            case R.id.txt_db:
+                sendBroadcast(new Intent(Contast.DBINFO));
+                break;
             default:
                 break;
         }
@@ -415,10 +427,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     ToastUtils.show(this, R.string.toast_exit);
                     // A background timer sets the counter back to 0 after interval milliseconds,
                     // so two presses must both fall within that window to finish the activity.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             keyBackClickCount = 0;
+                            timer.cancel();
                         }
                     }, interval);
                     break;

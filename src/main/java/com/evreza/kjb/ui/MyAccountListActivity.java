@@ -109,8 +109,7 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        // The 150 ms delay lets the layout settle before the first load; the load's onAfter then
-        // calls autoRefresh to show the header.
+        // The 150 ms delay lets the layout settle before the first load.
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -129,6 +128,9 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_back:
                 AppManager.getAppManager().finishActivity(this);
+                break;
+            case R.id.loadMoreButton:
+                getData(1);
                 break;
             default:
                 break;
@@ -179,8 +181,8 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Page 1 is reset before the request, but the page counter is advanced even if the request
-     * fails or returns nothing, so later pages can be skipped.
+     * Page 1 is reset before the request; the page counter is advanced before it and set back
+     * when that page fails or returns nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -204,6 +206,8 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (state != 0) currentPage--;
                 closeProgressHUD();
             }
 
@@ -216,12 +220,6 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onAfter() {
                 super.onAfter();
-                // Every reload calls autoRefresh(true) and then refreshComplete right away, so the
-                // header shows only briefly.
-                if (state == 0) {
-                    mPtrFrame.autoRefresh(true);
-                }
-
                 mPtrFrame.refreshComplete();
             }
 
@@ -264,7 +262,7 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
                                 accountEntity.setCheckreason(j.getString("checkreason"));
                                 list.add(accountEntity);
                             }
-                            adapter.notifyDataSetInvalidated();
+                            adapter.notifyDataSetChanged();
                         } else {
                             // The pull frame is hidden only when page 1 is empty; an empty later
                             // page just shows the no-data text.
@@ -272,6 +270,7 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
                                 mPtrFrame.setVisibility(View.GONE);
                             }
                             loadMoreButton.setText(getResources().getString(R.string.nodata));
+                            if (state != 0) currentPage--;
                         }
                     }
                 } catch (JSONException ex) {

@@ -130,7 +130,6 @@ public class NewTwoClassActivity extends NewBaseActivity implements View.OnClick
             @Override
             public void onAfter() {
                 super.onAfter();
-                mPtrFrame.autoRefresh(true);
                 mPtrFrame.refreshComplete();
             }
 

@@ -94,8 +94,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         iv_back.setOnClickListener(this);
         btn_pay.setOnClickListener(this);
 
-        // Uses the first stored account. If there is none, account stays null and Recharge() will
-        // fail on account.getId().
+        // Uses the first stored account. If there is none, account stays null and Recharge() asks
+        // to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
             account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
@@ -166,6 +166,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void Recharge(){
         String price = edit_money.getText().toString().trim();
         if (price!=null && !price.equals("")) {
+            if (account == null) {
+                DialogUtils.NoLoginDialog(ctx, null);
+                return;
+            }
             showProgressHUD("正在提交……");
             // The amount is sent as the trimmed text with no numeric check here.
             new PayService().recharge(price, account.getId(),paytype, new ICStringCallback(ctx) {

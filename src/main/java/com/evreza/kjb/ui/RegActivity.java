@@ -147,7 +147,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener{
                         ToastUtils.show(RegActivity.this, obj.getString("msg"));
                     }
                 }catch (Exception ex){
-
+                    ToastUtils.show(RegActivity.this, getString(R.string.dataerr));
                 }
             }
         });

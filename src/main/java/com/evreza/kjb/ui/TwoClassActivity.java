@@ -93,7 +93,7 @@ public class TwoClassActivity extends NewBaseActivity implements View.OnClickLis
         iv_menu.setVisibility(View.GONE);
 
         // The first load starts before the pull header is set up; its onAfter then calls
-        // autoRefresh on mPtrFrame.
+        // refreshComplete on mPtrFrame.
         loadMainIcon();
 
 
@@ -160,9 +160,8 @@ public class TwoClassActivity extends NewBaseActivity implements View.OnClickLis
             @Override
             public void onAfter() {
                 super.onAfter();
-                // Runs after every request, whether it succeeded or failed; refreshComplete right
-                // after autoRefresh stops the header animation from staying visible.
-                mPtrFrame.autoRefresh(true);
+                // Runs after every request, whether it succeeded or failed, so a pulled header
+                // always closes.
                 mPtrFrame.refreshComplete();
             }
 

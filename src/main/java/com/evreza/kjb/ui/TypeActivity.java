@@ -28,6 +28,7 @@ import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.io.Serializable;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +74,8 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener, 
         loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadMoreButton);
         loadMoreButton.setOnClickListener(this);
 
-        // The "list" extra must be a serializable List of MainIconEntity holding at least nine
-        // items, or subList below throws.
+        // The "list" extra must be a serializable List of MainIconEntity; rows show its items from
+        // index 9 on.
         list = (List<MainIconEntity>)getIntent().getSerializableExtra("list");
 
         final MaterialHeader header = new MaterialHeader(getActivity());
@@ -96,7 +97,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // The reload rebuilds list in place, so the adapter's subList view reads the
+                // The reload rebuilds list in place, so the adapter's view of it reads the
                 // changed list.
                 getData(0);
                 mPtrFrame.refreshComplete();
@@ -104,10 +105,19 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener, 
         });
 
 
-        // The adapter gets a view of list from index 9; removing entries from list and adding them
-        // again changes the backing list structurally, so that view can throw
-        // ConcurrentModificationException when it is used later.
-        adapter = new TypeAdapter(ctx, list.subList(9,list.size()));
+        // The adapter gets a live view of list from index 9, which stays valid when a reload
+        // empties and refills list.
+        adapter = new TypeAdapter(ctx, new AbstractList<MainIconEntity>() {
+            @Override
+            public MainIconEntity get(int i) {
+                return list.get(9 + i);
+            }
+
+            @Override
+            public int size() {
+                return Math.max(0, list.size() - 9);
+            }
+        });
         lv_list.setAdapter(adapter);
 
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -157,9 +167,6 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onAfter() {
                 super.onAfter();
-                if (state == 0) {
-                    mPtrFrame.autoRefresh(true);
-                }
                 mPtrFrame.refreshComplete();
             }
 
@@ -176,9 +183,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener, 
                             if (state == 0) {
                                 list.removeAll(list);
                             }
-                            // Takes the first 10 items only when there are more than 9, otherwise
-                            // none. For example, 12 items give 10 entries and 9 items give 0.
-                            for (int i = 0, length = jsonArray.length()>9 ? 10 : 0; i < length; i ++) {
+                            for (int i = 0, length = jsonArray.length(); i < length; i ++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 MainIconEntity entity = new MainIconEntity();
                                 entity.setAccount_name(jsonObject.optString("account_name"));

@@ -45,7 +45,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		iv_back.setOnClickListener(this);
 		btn_pay.setOnClickListener(this);
 		// The first stored Account, if any, supplies the id sent with the withdrawal; account
-		// stays null when the table is empty.
+		// stays null when the table is empty, and paying then asks to log in.
 		if(DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
 			account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 		}
@@ -99,6 +99,8 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 			final String money = edit_money.getText().toString().trim();
 			if(money == null||money.equals("")){				
 				ToastUtils.show(ctx, "请输入提现金额");
+			}else if(account == null){
+				DialogUtils.NoLoginDialog(ctx, null);
 			}else{				
 				showProgressHUD("正在提交……");
 				PayService client = new PayService();

@@ -21,6 +21,7 @@ import com.evreza.kjb.service.BuyService;
 import com.evreza.kjb.service.base.ICStringCallback;
 import com.evreza.kjb.ui.base.BaseActivity;
 import com.evreza.kjb.util.Contast;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -132,11 +133,24 @@ public class YongJinDetailListActivity extends BaseActivity implements View.OnCl
         } else {
             currentPage++;
         }
+        // With no stored account, login is offered; its result (request 1) reloads.
+        if (account == null) {
+            mPtrFrame.refreshComplete();
+            DialogUtils.NoLoginDialog(ctx, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(ctx, LoginActivity.class), 1);
+                }
+            });
+            return;
+        }
         BuyService client = new BuyService();
         client.getYGDetailList(account.getName(),currentPage, new ICStringCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (state != 0) currentPage--;
             }
 
             @Override
@@ -148,11 +162,7 @@ public class YongJinDetailListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onAfter() {
                 super.onAfter();
-                // A refresh also drives the header animation; refreshComplete then ends it for
-                // both states.
-                if(state ==0){
-                    mPtrFrame.autoRefresh(true);
-                }
+                // refreshComplete ends a pulled refresh for both states.
                 mPtrFrame.refreshComplete();
             }
 
@@ -190,6 +200,7 @@ public class YongJinDetailListActivity extends BaseActivity implements View.OnCl
                             mPtrFrame.setVisibility(View.GONE);
                         }
                         loadMoreButton.setText(getResources().getString(R.string.nodata));
+                        if (state != 0) currentPage--;
                     }
                     adapter.notifyDataSetChanged();
 

@@ -56,7 +56,7 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
         tv_record.setOnClickListener(this);
 
         // Only the first stored Account is used; if none is stored, account stays null and
-        // submitting a withdrawal will throw at account.getName().
+        // submitting a withdrawal asks to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
             account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
@@ -118,6 +118,10 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
         String money = edit_money.getText().toString().trim();
         if (money == null || money.equals("")) {
             ToastUtils.show(ctx, "请输入提现金额");
+            return;
+        }
+        if (account == null) {
+            DialogUtils.NoLoginDialog(ctx, null);
             return;
         }
         showProgressHUD("正在提交……");

@@ -19,6 +19,7 @@ import com.evreza.kjb.service.BuyService;
 import com.evreza.kjb.service.base.ICStringCallback;
 import com.evreza.kjb.ui.base.BaseActivity;
 import com.evreza.kjb.util.Contast;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -116,7 +117,7 @@ public class YongJinWithDrawRecordActivity extends BaseActivity implements View.
             }
         }, 150);
 
-        // If no Account is stored, account stays null and getData will throw at account.getName().
+        // If no Account is stored, account stays null and getData offers to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
             account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
@@ -132,12 +133,24 @@ public class YongJinWithDrawRecordActivity extends BaseActivity implements View.
         } else {
             currentPage++;
         }
-        // currentPage is advanced before the request, so a failed load-more still skips that page
-        // on the next attempt.
+        // With no stored account, login is offered; its result (request 1) reloads.
+        if (account == null) {
+            mPtrFrame.refreshComplete();
+            DialogUtils.NoLoginDialog(ctx, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(ctx, LoginActivity.class), 1);
+                }
+            });
+            return;
+        }
+        // currentPage is advanced before the request and set back if that load-more fails.
         new BuyService().getYGWithDrawRecord(account.getName(), currentPage, new ICStringCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (state != 0) currentPage--;
             }
 
             @Override
@@ -149,11 +162,7 @@ public class YongJinWithDrawRecordActivity extends BaseActivity implements View.
             @Override
             public void onAfter() {
                 super.onAfter();
-                // After a state-0 load autoRefresh is called again; refreshComplete then ends the
-                // refresh shown by the header.
-                if (state == 0) {
-                    mPtrFrame.autoRefresh(true);
-                }
+                // refreshComplete ends the refresh shown by the header.
                 mPtrFrame.refreshComplete();
             }
 
@@ -191,6 +200,7 @@ public class YongJinWithDrawRecordActivity extends BaseActivity implements View.
                             mPtrFrame.setVisibility(View.GONE);
                         }
                         loadMoreButton.setText(getResources().getString(R.string.nodata));
+                        if (state != 0) currentPage--;
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {

@@ -79,9 +79,7 @@ public class Contast {
      * gives "1234.50"; a non-numeric or null input throws.
      */
     public static String floatParse(String number) {
-        // Parsing to float loses precision above about seven significant digits before the value
-        // is formatted.
-        float mfloat = Float.parseFloat(number);
+        double mfloat = Double.parseDouble(number);
         DecimalFormat fnum = new DecimalFormat("##0.00");
         String ddddd = fnum.format(mfloat);
         LogUtils.e("dd:" + ddddd);

@@ -68,8 +68,7 @@ public class ShareUtil extends PopupWindow {
 		api = WXAPIFactory.createWXAPI(act, Contast.Appid, true);
 		api.registerApp(Contast.Appid);
 		// The first stored Account, if any, supplies the code appended to the invite link; when
-		// none is stored, account stays null and the methods that build that link throw on
-		// account.getOnlycode().
+		// none is stored, account stays null and the link carries no code.
 		if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
 			account = (Account) DatabaseManager.getInstance()
 					.getQueryAll(Account.class).get(0);
@@ -135,7 +134,7 @@ public class ShareUtil extends PopupWindow {
 		wechat.setTitle(title);
 		wechat.setShareType(Platform.SHARE_WEBPAGE);
 		// Invite link, for example ".../downloadapp/" + "ab12" gives ".../downloadapp/ab12".
-		link = "http://shop-host.example:8080/shop/interface/downloadapp/"+account.getOnlycode();// 连接地址
+		link = "http://shop-host.example:8080/shop/interface/downloadapp/"+(account == null ? "" : account.getOnlycode());// 连接地址
 		wechat.setUrl(link);
 
 		pyq.setOnClickListener(new View.OnClickListener() {
@@ -201,11 +200,15 @@ public class ShareUtil extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				wechat.setImagePath(picurl);
-				wechat.setTitleUrl(link);
-				weixin = ShareSDK.getPlatform(QQ.NAME);
-				weixin.share(wechat);
-				ShareBack(3);
+				if (qqclick != null) {
+					qqclick.onClick(v);
+				} else {
+					wechat.setImagePath(picurl);
+					wechat.setTitleUrl(link);
+					weixin = ShareSDK.getPlatform(QQ.NAME);
+					weixin.share(wechat);
+					ShareBack(3);
+				}
 				dismiss();
 			}
 		});
@@ -213,11 +216,15 @@ public class ShareUtil extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
-				wechat.setImagePath(picurl);
-				wechat.setTitleUrl(link);
-				weixin = ShareSDK.getPlatform(SinaWeibo.NAME);
-				weixin.share(wechat);
-				ShareBack(4);
+				if (weiboclick != null) {
+					weiboclick.onClick(v);
+				} else {
+					wechat.setImagePath(picurl);
+					wechat.setTitleUrl(link);
+					weixin = ShareSDK.getPlatform(SinaWeibo.NAME);
+					weixin.share(wechat);
+					ShareBack(4);
+				}
 				dismiss();
 			}
 		});
@@ -348,7 +355,7 @@ public class ShareUtil extends PopupWindow {
 					share2weixin(
 							0,
 							"http://shop-host.example:8080/shop/interface/downloadapp/"
-									+ account.getOnlycode());
+									+ (account == null ? "" : account.getOnlycode()));
 				}
 				dismiss();
 			}
@@ -363,7 +370,7 @@ public class ShareUtil extends PopupWindow {
 					share2weixin(
 							1,
 							"http://shop-host.example:8080/shop/interface/downloadapp/"
-									+ account.getOnlycode());
+									+ (account == null ? "" : account.getOnlycode()));
 				}
 				dismiss();
 			}
@@ -402,7 +409,7 @@ public class ShareUtil extends PopupWindow {
 	 */
 	public void ShareWxComment() {
 		share2weixin(1,
-				"http://shop-host.example:8080/shop/interface/downloadapp/" + account.getOnlycode());
+				"http://shop-host.example:8080/shop/interface/downloadapp/" + (account == null ? "" : account.getOnlycode()));
 	}
 
 	// 按传入的标题、描述、图片和链接分享

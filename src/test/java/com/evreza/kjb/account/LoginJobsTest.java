@@ -93,7 +93,7 @@ public class LoginJobsTest {
         type(reg, R.id.edit_username, "13800000001");
         type(reg, R.id.edit_pwd, "abc123");
         type(reg, R.id.edit_pwdsure, "abc124");
-        type(reg, R.id.edit_email, "new@example.com");
+        type(reg, R.id.edit_email, "new+kjb@example.com"); // a "+" reaches the server as such
         click(reg, R.id.btn_register);
         assertEquals("请勾选隐私协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) reg.findViewById(R.id.cbx_protocol)).setChecked(true);
@@ -107,7 +107,7 @@ public class LoginJobsTest {
         type(reg, R.id.edit_username, "13900000003");
         click(reg, R.id.btn_register);
         waitFor(reg::isFinishing);
-        assertEquals("new@example.com", StubServer.user("13900000003").email);
+        assertEquals("new+kjb@example.com", StubServer.user("13900000003").email);
         shadowOf(login).receiveResult(toReg.intent, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
         assertEquals("13900000003", text(login, R.id.edit_username));
     }
@@ -133,6 +133,7 @@ public class LoginJobsTest {
         click(f, R.id.btn_register);
         waitForToast("密码重置成功");
         assertTrue(f.isFinishing());
+        assertFalse(StubServer.requests().contains("password=")); // sent in the body, not the URL
         assertEquals("13800000001", TestSupport.login("13800000001", "newpw1").getName());
     }
 }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evreza.kjb.R;
+import com.evreza.kjb.MineWalletTest;
 import com.evreza.kjb.TestSupport;
 import com.evreza.kjb.db.DatabaseManager;
 import com.evreza.kjb.entity.Account;
@@ -77,6 +78,7 @@ public class ProfileJobsTest {
         click(c, R.id.btn_modify);
         waitForToast("密码修改成功");
         assertNull(account());
+        assertFalse(StubServer.requests().contains("password=")); // sent in the body, not the URL
         assertEquals("abc999", StubServer.user("13800000001").password);
         // Login is the only screen left: logging in with the new password opens MainActivity
         LoginActivity login = start(LoginActivity.class, shadowOf(c).getNextStartedActivity());
@@ -125,6 +127,7 @@ public class ProfileJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitForToast("账户已注销");
         assertNull(StubServer.user("13800000002"));
+        assertFalse(StubServer.requests().contains("password="));
         assertNull(account());
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
@@ -134,8 +137,13 @@ public class ProfileJobsTest {
         TestSupport.login("13800000001", "123456");
         StubServer.setBalance("13800000001", 777);
         MainActivity main = mine();
-        ((PtrFrameLayout) main.findViewById(R.id.store_house_ptr_frame)).autoRefresh(true);
+        // the first load asks the server once
         waitFor(() -> "777.00元".equals(text(main, R.id.tvbalance)));
+        TestSupport.settle();
+        assertEquals(1, StubServer.hits("/interface/getInfo"));
+        StubServer.setBalance("13800000001", 778);
+        ((PtrFrameLayout) MineWalletTest.mineView(main).findViewById(R.id.store_house_ptr_frame)).autoRefresh(true);
+        waitFor(() -> "778.00元".equals(text(main, R.id.tvbalance)));
         assertEquals("小张", text(main, R.id.tvUserId));
 
         click(main, R.id.llUserInfo);

@@ -45,7 +45,7 @@ public class BaseService {
 
 
     protected String getJson() {
-        params = new HashMap<>();
+        if (params == null) params = new HashMap<>();
         JSONObject json = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -83,7 +83,11 @@ public class BaseService {
         }
         String content = "";
         for (Map<String, Object> map : params) {
-            content += (map.get("name") + "=" + map.get("val") + "&");
+            try {
+                content += (map.get("name") + "=" + URLEncoder.encode(String.valueOf(map.get("val")), "utf-8") + "&");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
         content = content.substring(0, content.length() - 1);
         LogUtils.i(content);

@@ -17,9 +17,11 @@ import com.evreza.kjb.entity.OrderEntity;
 import com.evreza.kjb.entity.OrderTypeEntity;
 import com.evreza.kjb.service.BuyService;
 import com.evreza.kjb.service.base.ICStringCallback;
+import com.evreza.kjb.ui.LoginActivity;
 import com.evreza.kjb.ui.WebActivity;
 import com.evreza.kjb.ui.fragment.lazyfragment.LazyFragment;
 import com.evreza.kjb.util.Contast;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -60,10 +62,10 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on a fresh create; with retained instance the field survives
-        // configuration changes.
+        // Arguments are read on every create, a restored one too; with retained instance the field
+        // also survives configuration changes.
+        threeclass_id = (OrderTypeEntity) getArguments().getSerializable("threeclass_id");
         if (savedInstanceState == null) {
-            threeclass_id = (OrderTypeEntity) getArguments().getSerializable("threeclass_id");
             // A missing category leaves the fragment unretained, and getData then requests every
             // status.
             if (threeclass_id == null) {
@@ -163,11 +165,24 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
             // An order status of -1 means all statuses and sends an empty filter string.
             orderStatus += threeclass_id.getOrderstatus()!=-1?(threeclass_id.getOrderstatus() + ""):"";
         }
+        // With no stored account, login is offered; its result (request 1) reloads.
+        if (account == null) {
+            mPtrFrame.refreshComplete();
+            DialogUtils.NoLoginDialog(getActivity(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1);
+                }
+            });
+            return;
+        }
         new BuyService().getGoodsInfoList(account.getId(),orderStatus,currentPage,new ICStringCallback(getActivity()){
 
             @Override
             public void onError(Call call,Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (state != 0) currentPage--;
             }
 
 
@@ -181,11 +196,6 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
             @Override
             public void onAfter() {
                 super.onAfter();
-                // On a first-page load the refresh header is also shown, then closed by
-                // refreshComplete.
-                if (state == 0) {
-                    mPtrFrame.autoRefresh(true);
-                }
                 mPtrFrame.refreshComplete();
             }
 
@@ -199,6 +209,7 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
                     // Any nonzero code is treated as no more data; on page 1 the whole list is
                     // hidden.
                     if (jsonObject.getInt("code")==0){
+                        mPtrFrame.setVisibility(View.VISIBLE);
                         if (state == 0){
                             // The old rows are cleared only after a successful response, so a
                             // failed refresh keeps the current list.
@@ -228,6 +239,7 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
                             mPtrFrame.setVisibility(View.GONE);
                         }
                         loadMoreButton.setText(getResources().getString(R.string.nodata));
+                        if (state != 0) currentPage--;
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {

@@ -162,6 +162,8 @@ public class DbFragment extends BaseFragment implements AbsListView.OnScrollList
             @Override
             public void onError(Call call,Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (state != 0) currentPage--;
                 DbFragment.this.closeProgressHUD();
             }
 
@@ -210,12 +212,13 @@ public class DbFragment extends BaseFragment implements AbsListView.OnScrollList
                             accountEntity.setPrice(object.getString("price"));
                             list.add(accountEntity);
                         }
-                        adapter.notifyDataSetInvalidated();
+                        adapter.notifyDataSetChanged();
                     }else{
                         if (currentPage == 1){
                             mPtrFrame.setVisibility(View.GONE);
                         }
-                        loadMoreButton.setText(getResources().getString(R.string.nodata));
+                        loadMoreButton.setText(ctx.getResources().getString(R.string.nodata));
+                        if (state != 0) currentPage--;
                     }
                 } catch (JSONException e) {
                     ToastUtils.show(ctx,ctx.getResources().getString(R.string.dataerr));

@@ -142,8 +142,9 @@ public class FaXianFragment extends BaseFragment {
         //开始滚动
         convenientBanner.startTurning(5000);
         convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        // The header is added before any adapter is set, so it shows once loadData sets one.
+        // The header shows with an empty list until loadData sets the loaded one.
         lv_list.addHeaderView(headerView);
+        lv_list.setAdapter(new IndexListAdapter(getActivity(), new ArrayList<IndexEntity>()));
         final MaterialHeader header = new MaterialHeader(getActivity());
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
@@ -172,6 +173,13 @@ public class FaXianFragment extends BaseFragment {
         // pull-to-refresh runs the same chain.
         getBanner();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The carousel turns on a timer that would hold this view after it is gone.
+        convenientBanner.stopTurning();
+        super.onDestroyView();
     }
 
     /**
@@ -237,7 +245,7 @@ public class FaXianFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     LogUtils.e("eerr:" + e.getMessage());
-                    ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.dataerr));
+                    ToastUtils.show(ctx, ctx.getResources().getString(R.string.dataerr));
                 }
             }
         });
@@ -303,7 +311,7 @@ public class FaXianFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     LogUtils.e("eerr:" + e.getMessage());
-                    ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.dataerr));
+                    ToastUtils.show(ctx, ctx.getResources().getString(R.string.dataerr));
                 }
             }
         });
@@ -366,7 +374,7 @@ public class FaXianFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     LogUtils.e("eerr:" + e.getMessage());
-                    ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.dataerr));
+                    ToastUtils.show(ctx, ctx.getResources().getString(R.string.dataerr));
                 }
             }
         });

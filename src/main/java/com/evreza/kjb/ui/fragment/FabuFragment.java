@@ -190,10 +190,6 @@ public class FabuFragment extends BaseFragment {
             public void onAfter() {
                 super.onAfter();
                 mPtrFrame.refreshComplete();
-                // autoRefresh runs after every completed request and starts onRefreshBegin again,
-                // which calls loadMainIcon, so loading repeats as long as requests keep
-                // completing.
-                mPtrFrame.autoRefresh(true);
             }
 
             @Override

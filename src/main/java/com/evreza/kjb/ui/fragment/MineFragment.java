@@ -414,7 +414,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // With no stored account, the spinner is stopped and nothing is requested.
         if(account==null){
             mPtrFrame.refreshComplete();
-            mPtrFrame.autoRefresh(true);
             return;
         }
         LoginService ls = new LoginService();
@@ -430,7 +429,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 // onAfter runs after both success and error, so the pull-to-refresh spinner is
                 // always stopped here.
                 mPtrFrame.refreshComplete();
-                mPtrFrame.autoRefresh(true);
             }
 
             @Override

@@ -209,6 +209,9 @@ public class NewHomeFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);
+                // Whatever the banner's reply, the floors are cleared, so getList never adds its
+                // floor twice.
+                mHomeAdapter.clearData();
             }
 
             @Override
@@ -229,12 +232,12 @@ public class NewHomeFragment extends BaseFragment {
             public void onResponse(String response) {
                 super.onResponse(response);
                 LogUtils.e(response);
+                mHomeAdapter.clearData();
                 try {
                     JSONObject reponseJson = new JSONObject(response);
                     String array = reponseJson.getString("data");
                     JSONArray jsonArray = new JSONArray(array);
-                    // An empty banner array leaves the adapter unchanged and does not clear it.
-                    // Rows from an earlier load can then stay, and getList adds its floor to them.
+                    // An empty banner array adds no banner floor; getList still adds its own.
                     if (jsonArray.length() > 0) {
                         List<BannerEntity> bannerEntityList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -246,10 +249,9 @@ public class NewHomeFragment extends BaseFragment {
                             bannerEntity.setPicturl(jsonObject2.optString("pic"));
                             bannerEntityList.add(bannerEntity);
                         }
-                        // The adapter is cleared before the banner floor is added, so it is the
+                        // The adapter was cleared before the banner floor is added, so it is the
                         // first floor and getList's floor comes after it. This assumes setData
                         // appends the new floors.
-                        mHomeAdapter.clearData();
                         List<HomeFloorBean> mmmmm = new ArrayList<>();
                         if (bannerEntityList.size() > 0) {
                             HomeFloorBean homeFloor = new HomeFloorBean();

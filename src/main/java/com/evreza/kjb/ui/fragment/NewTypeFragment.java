@@ -114,16 +114,16 @@ public class NewTypeFragment extends BaseFragment {
 					list.add(mainIconEntity);
 				}
 
-				// Always starts on the third top-level entry; fewer than three entries throws
-				// IndexOutOfBoundsException, which the catch below swallows, leaving the tabs
-				// empty.
-				currentMainIcon = list.get(2);
+				// Starts on the third top-level entry, or on the last one when there are fewer.
+				currentMainIcon = list.get(Math.min(2, list.size() - 1));
 				loadMainIcon(currentMainIcon);
 			} else {
 				loadMenu();
 			}
 		} catch (Exception e) {
 			System.out.println("eee:" + e.getMessage());
+			// A cache that can't be read is fetched anew.
+			loadMenu();
 		}
 
 		return v;
@@ -218,13 +218,12 @@ public class NewTypeFragment extends BaseFragment {
 							list.add(mainIconEntity);
 						}
 
-						// Same third-entry rule as onCreateView, but an out-of-range index is not
-						// caught here, since only JSONException is.
-						currentMainIcon = list.get(2);
+						// Same third-entry rule as onCreateView.
+						currentMainIcon = list.get(Math.min(2, list.size() - 1));
 						loadMainIcon(currentMainIcon);
 					}
 				} catch (JSONException e) {
-
+					ToastUtils.show(ctx, ctx.getResources().getString(R.string.dataerr));
 				}
 			}
 		});
@@ -392,10 +391,9 @@ public class NewTypeFragment extends BaseFragment {
 									.setId(array.getJSONObject(j).optInt("id"));
 							typeEntity.setName(array.getJSONObject(j).optString(
 									"name"));
-							// getJSONArray throws when "sublist" is absent, so a missing sublist
-							// sends control to the catch and returns the items already collected.
+							// A type without "sublist" is kept with no accounts.
 							JSONArray accArray = array.getJSONObject(j)
-									.getJSONArray("sublist");
+									.optJSONArray("sublist");
 							if (accArray != null && accArray.length() > 0) {
 								List<AccountEntity> aList = new ArrayList<AccountEntity>();
 								for (int k = 0; k < accArray.length(); k++) {

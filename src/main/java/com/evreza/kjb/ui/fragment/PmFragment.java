@@ -157,6 +157,8 @@ public class PmFragment extends BaseFragment implements AbsListView.OnScrollList
 			@Override
 			public void onError(Call call, Exception e) {
 				handleError(e);
+				// A next page that failed is asked for again on the next load.
+				if (flag != 0) currentPage--;
 				closeProgressHUD();
 			}
 
@@ -200,12 +202,13 @@ public class PmFragment extends BaseFragment implements AbsListView.OnScrollList
                             accountEntity.setPrice(k.getString("price"));
 							list.add(accountEntity);
 						}
-						adapter.notifyDataSetInvalidated();
+						adapter.notifyDataSetChanged();
 					}else{
-						// An empty first page hides the list; an empty later page only changes the
-						// footer text, and currentPage stays advanced.
+						// An empty first page hides the list; an empty later page changes the
+						// footer text and sets currentPage back.
 						if(currentPage==1) mPtrFrame.setVisibility(View.GONE);
-						loadMoreButton.setText(getResources().getString(R.string.nodata));
+						loadMoreButton.setText(ctx.getResources().getString(R.string.nodata));
+						if (flag != 0) currentPage--;
 					}
 				} catch (JSONException e) {
 					ToastUtils.show(ctx, ctx.getResources().getString(R.string.dataerr));

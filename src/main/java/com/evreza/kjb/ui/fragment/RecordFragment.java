@@ -16,8 +16,10 @@ import com.evreza.kjb.entity.OrderTypeEntity;
 import com.evreza.kjb.entity.RecordEntity;
 import com.evreza.kjb.service.BuyService;
 import com.evreza.kjb.service.base.ICStringCallback;
+import com.evreza.kjb.ui.LoginActivity;
 import com.evreza.kjb.ui.fragment.lazyfragment.LazyFragment;
 import com.evreza.kjb.util.Contast;
+import com.evreza.kjb.util.DialogUtils;
 import com.evreza.kjb.util.LogUtils;
 import com.evreza.kjb.util.ToastUtils;
 
@@ -57,8 +59,8 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		threeclass_id = (OrderTypeEntity) getArguments().getSerializable("threeclass_id");
 		if (savedInstanceState == null) {
-			threeclass_id = (OrderTypeEntity) getArguments().getSerializable("threeclass_id");
 			if (threeclass_id == null) return;
 			setRetainInstance(true);
 		}
@@ -115,8 +117,8 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 
 	/**
 	 * state 0 resets to page 1 and replaces the list; any other value advances currentPage and
-	 * appends. The page counter moves before the request, so a failed load still skips that page
-	 * on the next call.
+	 * appends. The page counter moves before the request and back when that page fails, so the
+	 * next call asks for it again.
 	 */
 	private void getData(final int state) {
 		loadMoreButton.setText("加载更多");
@@ -129,12 +131,23 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 		if (threeclass_id != null) {
 			orderstatus = threeclass_id.getOrderstatus() + "";
 		}
-		// account is read from the database in onCreateViewLazy; if no Account row exists it stays
-		// null and this call throws.
+		// With no stored account, login is offered; its result (request 1) reloads.
+		if (account == null) {
+			mPtrFrame.refreshComplete();
+			DialogUtils.NoLoginDialog(getActivity(), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1);
+				}
+			});
+			return;
+		}
 		new BuyService().getUserRecord(account.getId(), orderstatus, currentPage, new ICStringCallback(getActivity()) {
 			@Override
 			public void onError(Call call, Exception e) {
 				handleError(e);
+				// A next page that failed is asked for again on the next load.
+				if (state != 0) currentPage--;
 			}
 
 			@Override
@@ -147,10 +160,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 			@Override
 			public void onAfter() {
 				super.onAfter();
-				// For a full reload the header is shown via autoRefresh and then closed right away
-				// by refreshComplete, so the spinner does not stay pinned.
-				if (state == 0)
-					mPtrFrame.autoRefresh(true);
+				// refreshComplete closes a pulled header, so the spinner does not stay pinned.
 				mPtrFrame.refreshComplete();
 			}
 
@@ -196,6 +206,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 							mPtrFrame.setVisibility(View.GONE);
 						}
 						loadMoreButton.setText(getResources().getString(R.string.nodata));
+						if (state != 0) currentPage--;
 					}
 					adapter.notifyDataSetChanged();
 

@@ -148,8 +148,12 @@ public class TypeFragment extends BaseFragment {
 
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                   // A refresh always reloads the current main icon rather than the menu. If
-                   // currentMainIcon is still null, this throws.
+                   // A refresh reloads the current main icon, or the menu while none is chosen.
+                   if (currentMainIcon == null) {
+                       frame.refreshComplete();
+                       loadMenu();
+                       return;
+                   }
                    loadMainIcon(currentMainIcon);
             }
         });
@@ -279,8 +283,6 @@ public class TypeFragment extends BaseFragment {
             public void onAfter() {
                 super.onAfter();
                 // The callback ends the refresh whether the request succeeded or failed.
-                // autoRefresh is triggered and then completed right away.
-                mPtrFrame.autoRefresh(true);
                 mPtrFrame.refreshComplete();
             }
 

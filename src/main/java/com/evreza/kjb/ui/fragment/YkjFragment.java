@@ -59,8 +59,8 @@ public class YkjFragment extends BaseFragment implements AbsListView.OnScrollLis
     private int visibleLastIndex;
     private int visibleItemCount;
     /**
-     * Page last requested; getData(1) advances it before the request, so a failed request still
-     * leaves it advanced.
+     * Page last requested; getData(1) advances it before the request, and a failed or empty next
+     * page sets it back.
      */
     int currentPage = 1;
 
@@ -162,6 +162,8 @@ public class YkjFragment extends BaseFragment implements AbsListView.OnScrollLis
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);
+                // A next page that failed is asked for again on the next load.
+                if (state != 0) currentPage--;
                 closeProgressHUD();
             }
 
@@ -210,7 +212,7 @@ public class YkjFragment extends BaseFragment implements AbsListView.OnScrollLis
                             entity.setPrice(ob.getString("price"));
                             list.add(entity);
                         }
-                        adapter.notifyDataSetInvalidated();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         // Only an empty first page hides the whole list; an empty later page just
@@ -218,7 +220,8 @@ public class YkjFragment extends BaseFragment implements AbsListView.OnScrollLis
                         if (currentPage == 1) {
                             mPtrFrame.setVisibility(View.GONE);
                         }
-                        loadMoreButton.setText(getResources().getString(R.string.nodata));
+                        loadMoreButton.setText(ctx.getResources().getString(R.string.nodata));
+                        if (state != 0) currentPage--;
 
                     }
                 } catch (JSONException e) {
