@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Jobs 6 and 7: the market lists and the account list. */
+/** The market lists and the account list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListsTest {
 

@@ -50,7 +50,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import stubserver.StubServer;
 
-/** Jobs 4 and 8: the type tab and the category screens. */
+/** The type tab and the category screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
 

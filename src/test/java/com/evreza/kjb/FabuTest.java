@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 25: from Mine's "发布账号" row, publish a listing, see it in My accounts, edit it, delete it. */
+/** From Mine's "发布账号" row, publish a listing, see it in My accounts, edit it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class FabuTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Jobs 3 and 5: the home tab and the discover tab, fed by the stub server. */
+/** The home tab and the discover tab, fed by the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -87,6 +87,7 @@ public class HomeTest {
         // with no banners, a refresh leaves just the accounts' floor
         StubServer.banners.clear();
         PtrFrameLayout frame = (PtrFrameLayout) root.findViewById(R.id.store_house_ptr_frame);
+        TestSupport.waitFor(() -> !frame.isRefreshing()); // the last refresh may still be closing
         TestSupport.waitFor(() -> {
             frame.autoRefresh(); // starts once the last refresh has closed
             return frame.isRefreshing();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the start through WelcomeActivity, and MainActivity's tabs, dialogs and BACK. */
+/** The start through WelcomeActivity, and MainActivity's tabs, dialogs and BACK. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

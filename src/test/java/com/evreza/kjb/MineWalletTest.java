@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Jobs 17 to 20 and 22: Mine's money rows (recharge, deposit, Alipay account, withdraw, trades);
+ * Mine's money rows (recharge, deposit, Alipay account, withdraw, trades);
  * and the account screens without a stored Account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 9 and 21: an account bought on ShopInfoActivity, then listed in My orders. */
+/** An account bought on ShopInfoActivity, then listed in My orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBuyTest {
     static final String U1 = "13800000001";

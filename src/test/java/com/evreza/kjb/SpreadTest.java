@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 23 (invite) and 24 (commission). */
+/** The invite screen and the commission screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadTest {
 

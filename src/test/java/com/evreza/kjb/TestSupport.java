@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Shared steps of the job tests: the stub server, waiting for replies, logging in. */
+/** Shared steps of the screen tests: the stub server, waiting for replies, logging in. */
 public final class TestSupport {
     private TestSupport() {
     }

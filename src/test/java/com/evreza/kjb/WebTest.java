@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 26: each row that opens WebActivity has it load the row's page. */
+/** Each row that opens WebActivity has it load the row's page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 

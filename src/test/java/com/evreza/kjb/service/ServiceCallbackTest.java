@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: ICStringCallback through the okhttputils replacement, and what BaseService.postMeth sends. */
+/** ICStringCallback through the okhttputils replacement, and what BaseService.postMeth sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallbackTest {
 

@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 13 (change password), 14 (bind email), 15 (delete account) and 16 (profile). */
+/** Change password, bind email, delete account and the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {

@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 10 (login from Mine), 11 (register) and 12 (forgot password). */
+/** Login from Mine, register and forgot password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
