@@ -69,7 +69,7 @@ public class GridSelectAdapter extends BaseAdapter {
                 public void run() {
                     // Disk caching is off, so each bind may load the icon again; defaut_z shows
                     // while loading and on failure.
-                    Glide.with((Context) ctx).load(fusionProInfo.getIcon())
+                    Glide.with(ctx).load(fusionProInfo.getIcon())
                             .error(R.mipmap.defaut_z).placeholder(R.mipmap.defaut_z).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(iconHolder.iv_icon);
                 }

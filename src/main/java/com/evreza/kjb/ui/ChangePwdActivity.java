@@ -48,7 +48,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         // The first stored Account is used; if none is stored, account stays null and Post will
         // throw when it reads the id.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         // Starts disabled because all three fields are empty at this point; the text watchers keep
         // it in step from here on.

@@ -43,7 +43,7 @@ public class DelSelfActivity extends BaseActivity {
     @Override
     protected void init() {
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         // Only prefills the account field when a stored account exists; otherwise the user types
         // it in.

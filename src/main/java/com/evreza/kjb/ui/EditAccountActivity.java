@@ -87,7 +87,7 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
         accountEntity = (AccountEntity) getIntent().getSerializableExtra("account");
         tv_title.setText("编辑帐户");
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         account_typeid = accountEntity.getAccount_typeid();
         live_auth = accountEntity.getLive_auth();

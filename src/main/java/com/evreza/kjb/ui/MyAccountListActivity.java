@@ -69,7 +69,7 @@ public class MyAccountListActivity extends BaseActivity implements View.OnClickL
         // Only the first stored Account is used; if none is stored, account stays null and getData
         // and OnDel will fail on account.getId().
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0)
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 
         iv_back.setOnClickListener(this);
         loadMoreView = getLayoutInflater().inflate(R.layout.load_more, null);

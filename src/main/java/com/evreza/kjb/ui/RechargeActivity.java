@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // Uses the first stored account. If there is none, account stays null and Recharge() asks
         // to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
 
         edit_money.addTextChangedListener(new TextWatcher() {

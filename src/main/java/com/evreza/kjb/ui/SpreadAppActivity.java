@@ -83,7 +83,7 @@ public class SpreadAppActivity extends BaseActivity implements View.OnClickListe
         // Uses only the first stored Account row; with none, account stays null and loadEwm
         // dereferences it, so a logged-in account row is assumed.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         //取推广数据
         loadEwm();

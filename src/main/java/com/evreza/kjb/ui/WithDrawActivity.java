@@ -47,7 +47,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		// The first stored Account, if any, supplies the id sent with the withdrawal; account
 		// stays null when the table is empty, and paying then asks to log in.
 		if(DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-			account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+			account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 		}
 		btn_pay.setEnabled(false);
 		edit_money.addTextChangedListener(new TextWatcher() {

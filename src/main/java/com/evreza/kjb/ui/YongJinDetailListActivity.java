@@ -119,7 +119,7 @@ public class YongJinDetailListActivity extends BaseActivity implements View.OnCl
         // The account is read after the delayed load is posted, which works because that load runs
         // later.
         if(DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
     }
 
@@ -256,7 +256,7 @@ public class YongJinDetailListActivity extends BaseActivity implements View.OnCl
             case 1:
                 if (resultCode == activity.RESULT_OK) {
                     if(DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-                        account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                        account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
                     }
                     getData(0);
                 }

@@ -58,7 +58,7 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
         // Only the first stored Account is used; if none is stored, account stays null and
         // submitting a withdrawal asks to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
 
         // The pay button starts disabled and is enabled only while the amount field holds text.

@@ -119,7 +119,7 @@ public class YongJinWithDrawRecordActivity extends BaseActivity implements View.
 
         // If no Account is stored, account stays null and getData offers to log in.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
     }
 
@@ -250,7 +250,7 @@ public class YongJinWithDrawRecordActivity extends BaseActivity implements View.
         // Request code 1 with RESULT_OK re-reads the stored account and reloads from page 1.
         if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
             if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-                account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
             getData(0);
         }

@@ -70,7 +70,7 @@ public class ShareUtil extends PopupWindow {
 		// The first stored Account, if any, supplies the code appended to the invite link; when
 		// none is stored, account stays null and the link carries no code.
 		if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-			account = (Account) DatabaseManager.getInstance()
+			account = DatabaseManager.getInstance()
 					.getQueryAll(Account.class).get(0);
 		}
 		// getParam returns a String here because the default is a String, so toString() gets a
@@ -247,7 +247,7 @@ public class ShareUtil extends PopupWindow {
 				Account account = null;
 				if (DatabaseManager.getInstance().getQueryAll(Account.class)
 						.size() > 0) {
-					account = (Account) DatabaseManager.getInstance()
+					account = DatabaseManager.getInstance()
 							.getQueryAll(Account.class).get(0);
 				}
 				if (account != null) {

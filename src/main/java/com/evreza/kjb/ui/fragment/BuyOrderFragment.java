@@ -144,7 +144,7 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
         // The account is read after the delayed load is posted, but the 150ms delay means it is
         // normally set before getData runs.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
     }
 
@@ -282,7 +282,7 @@ public class BuyOrderFragment extends LazyFragment implements View.OnClickListen
         // Request code 1 returns here after a login; the account is reloaded before refreshing.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             if (DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-                account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
             getData(0);
         }

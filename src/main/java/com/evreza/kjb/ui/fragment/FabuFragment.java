@@ -101,7 +101,7 @@ public class FabuFragment extends BaseFragment {
         // The query runs twice, once for the size check and once for the element, so the first row
         // read is the one used as the signed-in account.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         // The list can come back empty, and then no adapter or click listener is set until
         // loadMainIcon returns data.
@@ -261,7 +261,7 @@ public class FabuFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
             if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-                account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
         }
     }

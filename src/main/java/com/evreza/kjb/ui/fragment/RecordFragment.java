@@ -110,7 +110,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 			}
 		}, 150);
 		if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-			account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+			account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 		}
 
 	}
@@ -256,7 +256,7 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 		// Request code 1 with RESULT_OK reloads the account and the first page.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 			if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-				account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+				account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 			}
 			getData(0);
 		}
