@@ -138,7 +138,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (mData != null && mData.size() > 0) {
             return mData.get(position).floorType;
         }
-        return 0;
+        return TYPE_SHOP;
     }
 
     /**

@@ -176,7 +176,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         for (int i = 0; i < 5; i++) {
             imageView = new ImageView(this);
             if (i < 4) {
-                imageView.setBackgroundResource(2131492865 + i);
+                imageView.setBackgroundResource(R.mipmap.guide_1 + i);
             }
             if (i == 3) {
                 imageView.setOnClickListener(new View.OnClickListener() {

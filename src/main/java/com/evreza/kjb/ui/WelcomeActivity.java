@@ -106,7 +106,7 @@ public class WelcomeActivity extends Activity {
             if (i < 4) {
                 // Takes the image for page i from consecutive resource ids starting at this value,
                 // so the four guide images must keep adjacent ids in this order.
-                image.setBackgroundResource(2131492865 + i);
+                image.setBackgroundResource(R.mipmap.guide_1 + i);
             }
             // Tapping the last guide image (page 3) leaves the guide without swiping onto the
             // blank fifth page.
