@@ -70,14 +70,14 @@ public class ShopService extends BaseService {
                 .execute(callback);
     }
     // 分享回调
-    public void shareBack(int id, String userid, ICStringCallback callback) {
+    public void shareBack(int type, String userid, ICStringCallback callback) {
         OkHttpUtils
                 .getInstance()
                 .post()
                 .url(getNewBaseUrl() + "/shareback")
                 .addParams("userid", userid)
 
-                .addParams("type", id + "")
+                .addParams("type", type + "")
                 .addParams("from", "android")
                 .build()
                 .connTimeOut(5000L)

@@ -65,7 +65,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.ll_nodata)
     LinearLayout ll_nodata;
     private int parent_id, oneclass_id;
-    private TypeEntity typeid;
+    private TypeEntity typeEntity;
     /**
      * onScroll writes visibleLastIndex and onScrollStateChanged reads it, so the bottom check
      * always uses the last scroll position.
@@ -99,8 +99,8 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
         parent_id = getIntent().getIntExtra("parent_id", 0);
         oneclass_id = getIntent().getIntExtra("oneclass_id", 0);
         // init reads the name straight away, so callers must supply this extra.
-        typeid = (TypeEntity) getIntent().getSerializableExtra("twoclass_id");
-        tv_title.setText(typeid.getName());
+        typeEntity = (TypeEntity) getIntent().getSerializableExtra("twoclass_id");
+        tv_title.setText(typeEntity.getName());
         iv_back.setOnClickListener(this);
         headerView = getLayoutInflater().inflate(R.layout.search_header, null);
         tv_count = (TextView) headerView.findViewById(R.id.tv_count);
@@ -251,7 +251,7 @@ public class AccountListActivity extends BaseActivity implements View.OnClickLis
         } else {
             currentPage = currentPage + 1;
         }
-        new YkjService().getAccountList_new(currentPage, parent_id, oneclass_id, typeid.getId(), new ICStringCallback(ctx) {
+        new YkjService().getAccountList_new(currentPage, parent_id, oneclass_id, typeEntity.getId(), new ICStringCallback(ctx) {
             @Override
             public void onError(Call call, Exception e) {
                 handleError(e);

@@ -71,7 +71,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Whitespace-only input counts as empty, matching the trim done again in Recharge.
+                // Whitespace-only input counts as empty, matching the trim done again in bindAccount.
                 if (edit_money.getText().toString().trim().equals("")){
                     btn_pay.setEnabled(false);
 
@@ -91,16 +91,16 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.btn_pay:
-                Recharge();
+                bindAccount();
                 break;
 
         }
     }
-    private void Recharge() {
-        String money = edit_money.getText().toString().trim();
+    private void bindAccount() {
+        String zfbAccount = edit_money.getText().toString().trim();
         // trim() never returns null, so only the empty check matters here; it still guards against
         // a click arriving before the watcher disables the button.
-        if (money==null||money.equals("")){
+        if (zfbAccount==null||zfbAccount.equals("")){
             ToastUtils.show(ctx,"请输入提现金额");
             return;
         }
@@ -110,7 +110,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         }
         showProgressHUD("正在提交……");
         PayService service = new PayService();
-        service.bindzfb(money, account.getId(), new ICStringCallback(ctx) {
+        service.bindzfb(zfbAccount, account.getId(), new ICStringCallback(ctx) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
@@ -122,7 +122,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 super.onLoginAgainSuccess();
                 // After a successful re-login the whole request is resent, reading the field
                 // again.
-                Recharge();
+                bindAccount();
             }
 
             @Override

@@ -78,8 +78,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
      * success handler can store it.
      */
     private void Post() {
-        final String username = edit_email.getText().toString().trim();
-        if (username == null || username.equals("")) {
+        final String email = edit_email.getText().toString().trim();
+        if (email == null || email.equals("")) {
             ToastUtils.show(this, "请输入密保邮箱");
             return;
         }
@@ -95,7 +95,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
 
         RegisterService service = new RegisterService();
         showProgressHUD("正在提交，请稍等……");
-        service.BindEmail(username, code, account.getId(), new ICStringCallback(this) {
+        service.BindEmail(email, code, account.getId(), new ICStringCallback(this) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
@@ -120,7 +120,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                         ToastUtils.show(ctx, j.getString("msg"));
                         // The local Account is only updated after the server returns code 0, so
                         // the stored email follows what the server accepted.
-                        account.setEmail(username);
+                        account.setEmail(email);
                         DatabaseManager.getInstance().update(account);
                         // The result is set before finishActivity, as finish sends it on.
                         setResult(RESULT_OK);
@@ -150,8 +150,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getCode() {
-        String mobile = edit_email.getText().toString().trim();
-        if (mobile == null || mobile.equals("")) {
+        String email = edit_email.getText().toString().trim();
+        if (email == null || email.equals("")) {
             ToastUtils.show(this, "请输入邮箱！");
             return;
         }
@@ -160,7 +160,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         time.start();
         // 发送验证码
         SmsService service = new SmsService();
-        service.sendSmsCode1(mobile, new ICStringCallback(this) {
+        service.sendSmsCode1(email, new ICStringCallback(this) {
 
             @Override
             public void onResponse(String str) {

@@ -144,9 +144,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * sending fails; only an unparseable response cancels it.
      */
     private void getCode() {
-        // Despite the name, this holds the email address that is passed to sendSmsCode.
-        String phone = edit_email.getText().toString().trim();
-        if (phone == null || phone.equals("")) {
+        String email = edit_email.getText().toString().trim();
+        if (email == null || email.equals("")) {
             ToastUtils.show(this, "请输入密保邮箱！");
             return;
         }
@@ -155,7 +154,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         time = new TimeCount(60 * 1000, 1000);
         time.start();
         SmsService smsService = new SmsService();
-        smsService.sendSmsCode(phone, new ICStringCallback(ForgetPwdActivity.this) {
+        smsService.sendSmsCode(email, new ICStringCallback(ForgetPwdActivity.this) {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);

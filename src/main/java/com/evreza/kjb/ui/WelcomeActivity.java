@@ -97,7 +97,7 @@ public class WelcomeActivity extends Activity {
 
     // 设置视图
     public CCMiduViewPagerView tyroNavagatingG() {
-        CCMiduViewPagerView rcDrugsView = new CCMiduViewPagerView(this);
+        CCMiduViewPagerView guideView = new CCMiduViewPagerView(this);
 
         // 创建5个ImageView对象，前4个显示引导图片
         List<View> listImageview = new ArrayList<View>();
@@ -135,8 +135,8 @@ public class WelcomeActivity extends Activity {
         }
 
         // 赋值
-        rcDrugsView.setDatas(listImageview);
-        rcDrugsView
+        guideView.setDatas(listImageview);
+        guideView
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -168,6 +168,6 @@ public class WelcomeActivity extends Activity {
                         }
                     }
                 });
-        return rcDrugsView;
+        return guideView;
     }
 }

@@ -84,7 +84,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 			AppManager.getAppManager().finishActivity(WithDrawActivity.this);
 			break;
 		case R.id.btn_pay:
-			Recharge();
+			withdraw();
 			break;
 		default:
 			break;
@@ -95,7 +95,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 	 * Submits the amount as typed, after trimming; empty input only shows a prompt and sends
 	 * nothing.
 	 */
-	private void Recharge() {
+	private void withdraw() {
 			final String money = edit_money.getText().toString().trim();
 			if(money == null||money.equals("")){				
 				ToastUtils.show(ctx, "请输入提现金额");
@@ -118,7 +118,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 						super.onLoginAgainSuccess();
 						// After a successful re-login the same request is sent again, reading the
 						// amount afresh from the box.
-						Recharge();
+						withdraw();
 					}
 
 					@Override

@@ -78,7 +78,7 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
             @Override
             public void afterTextChanged(Editable s) {
                 // Only the empty string disables the button here; whitespace-only input enables it
-                // and is caught by the trimmed check in Recharge.
+                // and is caught by the trimmed check in withdraw.
                 if (edit_money.getText().toString().equals("")) {
                     btn_pay.setEnabled(false);
                 } else {
@@ -102,7 +102,7 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
                 AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.btn_pay:
-                Recharge();
+                withdraw();
                 break;
             case R.id.tv_record:
                 startActivity(new Intent(ctx, YongJinWithDrawRecordActivity.class));
@@ -112,7 +112,7 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void Recharge() {
+    private void withdraw() {
         // The amount is sent as the trimmed text with no numeric check; the server decides whether
         // it is valid.
         String money = edit_money.getText().toString().trim();
@@ -139,7 +139,7 @@ public class YongJinWithDrawActivity extends BaseActivity implements View.OnClic
                 super.onLoginAgainSuccess();
                 // After a forced re-login the same withdrawal is re-submitted with the current
                 // field text.
-                Recharge();
+                withdraw();
             }
 
             @Override

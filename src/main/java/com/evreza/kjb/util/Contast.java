@@ -81,9 +81,9 @@ public class Contast {
     public static String floatParse(String number) {
         double mfloat = Double.parseDouble(number);
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String ddddd = fnum.format(mfloat);
-        LogUtils.e("dd:" + ddddd);
-        return ddddd;
+        String formatted = fnum.format(mfloat);
+        LogUtils.e("dd:" + formatted);
+        return formatted;
     }
 
     /**

@@ -212,12 +212,12 @@ public class FaXianFragment extends BaseFragment {
                 super.onResponse(response);
                 LogUtils.e(response);
                 try {
-                    JSONObject jsonArray = new JSONObject(response);
+                    JSONObject responseJson = new JSONObject(response);
                     indexList = new ArrayList<>();
                     // Each required key is read with a get* call, so one missing field throws and
                     // drops the whole response into the error toast.
-                    if (jsonArray.getInt("code") == 0) {
-                        JSONObject jsonObject = jsonArray.getJSONObject("ykj");
+                    if (responseJson.getInt("code") == 0) {
+                        JSONObject jsonObject = responseJson.getJSONObject("ykj");
                         IndexEntity indexEntity = new IndexEntity();
                         indexEntity.setTitle(jsonObject.getString("title"));
                         indexEntity.setType(jsonObject.getInt("type"));

@@ -252,14 +252,14 @@ public class NewHomeFragment extends BaseFragment {
                         // The adapter was cleared before the banner floor is added, so it is the
                         // first floor and getList's floor comes after it. This assumes setData
                         // appends the new floors.
-                        List<HomeFloorBean> mmmmm = new ArrayList<>();
+                        List<HomeFloorBean> bannerFloors = new ArrayList<>();
                         if (bannerEntityList.size() > 0) {
                             HomeFloorBean homeFloor = new HomeFloorBean();
                             homeFloor.floorType = -1;
                             homeFloor.data = bannerEntityList;
-                            mmmmm.add(homeFloor);
+                            bannerFloors.add(homeFloor);
                         }
-                        mHomeAdapter.setData(mmmmm);
+                        mHomeAdapter.setData(bannerFloors);
                     }
                 } catch (JSONException e) {
                     LogUtils.e("eerr:" + e.getMessage());

@@ -151,8 +151,7 @@ public class PmFragment extends BaseFragment implements AbsListView.OnScrollList
 			currentPage++;
 		}
 
-		PmService s = new PmService();
-		s.getList(currentPage,new ICStringCallback(ctx){
+		new PmService().getList(currentPage,new ICStringCallback(ctx){
 
 			@Override
 			public void onError(Call call, Exception e) {
@@ -192,14 +191,14 @@ public class PmFragment extends BaseFragment implements AbsListView.OnScrollList
 						}
 						mPtrFrame.setVisibility(View.VISIBLE);
 						for(int i=0;i<jsonArray.length();i++){
-							JSONObject k = jsonArray.getJSONObject(i);
+							JSONObject obj = jsonArray.getJSONObject(i);
 							AccountEntity accountEntity = new AccountEntity();
-							accountEntity.setUid(k.getString("uid"));
-							accountEntity.setShow_id(k.getString("show_id"));
-							accountEntity.setAccount_name(k.getString("account_name"));
-							accountEntity.setFans_count(k.getInt("fans_count"));
-							accountEntity.setLive_auth(k.getInt("live_auth"));
-                            accountEntity.setPrice(k.getString("price"));
+							accountEntity.setUid(obj.getString("uid"));
+							accountEntity.setShow_id(obj.getString("show_id"));
+							accountEntity.setAccount_name(obj.getString("account_name"));
+							accountEntity.setFans_count(obj.getInt("fans_count"));
+							accountEntity.setLive_auth(obj.getInt("live_auth"));
+                            accountEntity.setPrice(obj.getString("price"));
 							list.add(accountEntity);
 						}
 						adapter.notifyDataSetChanged();

@@ -169,15 +169,15 @@ public class RecordFragment extends LazyFragment implements View.OnClickListener
 				super.onResponse(response);
 				LogUtils.e(response);
 				try {
-					JSONObject day = new JSONObject(response);
-					int code = day.getInt("code");
+					JSONObject jsonObject = new JSONObject(response);
+					int code = jsonObject.getInt("code");
 					if (code == 0) {
 						if (state == 0) {
 							// Clearing happens only once a successful response arrives, so a
 							// failed refresh leaves the old rows on screen.
 							items.removeAll(items);
 						}
-						JSONArray item = day.getJSONArray("data");
+						JSONArray item = jsonObject.getJSONArray("data");
 						for (int i = 0; i < item.length(); i++) {
 							// Status 0 rows carry title, order id and order status; any other
 							// status is parsed as a withdrawal row with withdraw_status and

@@ -345,11 +345,11 @@ public class TypeFragment extends BaseFragment {
     }
 
     /**
-     * Builds the second list for the first-level type with id pid.getId() from alldata. Every
+     * Builds the second list for the first-level type with id topType.getId() from alldata. Every
      * entry with a matching id contributes groups. A group with an empty "sublist" is still added,
      * but without accounts.
      */
-    private void BindSecondView(final TypeEntity pid) {
+    private void BindSecondView(final TypeEntity topType) {
         try {
             List<TypeEntity> list = new ArrayList<>();
             List<AccountEntity> accountlist;
@@ -358,7 +358,7 @@ public class TypeFragment extends BaseFragment {
                 for (int i = 0, len = array.length(); i < len; i++) {
                     // getInt throws if "id" is missing, and that abandons the whole bind with a
                     // toast.
-                    if (array.getJSONObject(i).getInt("id") == pid.getId()) {
+                    if (array.getJSONObject(i).getInt("id") == topType.getId()) {
                         JSONArray twotypeList = array.getJSONObject(i).getJSONArray("twotypeList");
                         if (twotypeList != null && twotypeList.length() > 0) {
                             for (int j = 0; j < twotypeList.length(); j++) {
@@ -403,7 +403,7 @@ public class TypeFragment extends BaseFragment {
                         public void OnTypeClick(TypeEntity obj) {
                             // The extras carry the main category id, the first-level id and the
                             // whole clicked group.
-                            startActivity(new Intent(ctx, AccountListActivity.class).putExtra("parent_id", currentMainIcon.getId()).putExtra("oneclass_id", pid.getId()).putExtra("twoclass_id", obj));
+                            startActivity(new Intent(ctx, AccountListActivity.class).putExtra("parent_id", currentMainIcon.getId()).putExtra("oneclass_id", topType.getId()).putExtra("twoclass_id", obj));
                         }
                     });
                     adapter.setOnIconClickListener(new ManageAdapter.OnIconClickListener() {
